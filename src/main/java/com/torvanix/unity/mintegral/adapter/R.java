@@ -1,0 +1,4 @@
+package com.torvanix.unity.mintegral.adapter;
+
+public final class R {
+}

@@ -1,0 +1,4 @@
+package com.torvanix.unity.unityads.adapter;
+
+public final class R {
+}

@@ -1,0 +1,4 @@
+package com.zenrotra.channel;
+
+public final class R {
+}

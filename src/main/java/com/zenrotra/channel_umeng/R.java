@@ -1,0 +1,7 @@
+package com.zenrotra.channel_umeng;
+
+public final class R {
+	public R() {
+	}
+
+}

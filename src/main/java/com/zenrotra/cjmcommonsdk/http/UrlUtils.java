@@ -1,0 +1,13 @@
+package com.zenrotra.cjmcommonsdk.http;
+
+public class UrlUtils {
+
+    /**
+     * Resolved once when the class is first loaded.
+     */
+    public static final String getAddress = getUrl();
+
+    private static String getUrl() {
+        return "http://api.adserver.example:9000/advertisement";
+    }
+}

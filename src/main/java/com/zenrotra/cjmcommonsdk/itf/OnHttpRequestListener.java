@@ -1,0 +1,14 @@
+package com.zenrotra.cjmcommonsdk.itf;
+
+/**
+ * 描述：Http请求回调
+ */
+public interface OnHttpRequestListener {
+
+    //请求成功
+    void onSuccess(String bidCode, String responseString);
+
+    //请求失败
+    void onError(String error);
+
+}

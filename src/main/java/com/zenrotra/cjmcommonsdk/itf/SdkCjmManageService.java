@@ -1,0 +1,22 @@
+package com.zenrotra.cjmcommonsdk.itf;
+
+import android.app.Activity;
+
+/**
+ * 描述：CJM SDK 广告服务
+ */
+public interface SdkCjmManageService extends SdkCommonManageService{
+
+    //显示动图浮窗广告
+    void cjmShowGifAd(int gravityType, int locationX, int locationY, float size, float backMarginFloat, String gifUrl, String advUrl, String switchStatus, OnCjmResultCallback onCjmResultCallback);
+
+    //隐藏浮窗广告
+    void cjmDismissAd();
+
+    //获取SDK Layout 宽度
+    int cjmGetFloatWidth(Activity activity, float size);
+
+    //获取SDK Layout 高度
+    int cjmGetFloatHeight(Activity activity, float size);
+
+}

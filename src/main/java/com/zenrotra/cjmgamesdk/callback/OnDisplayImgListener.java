@@ -1,0 +1,8 @@
+package com.zenrotra.cjmgamesdk.callback;
+
+public interface OnDisplayImgListener {
+
+    void onDisplaySuccess();
+
+    void onDisplayFail(String errorMsg);
+}

@@ -1,0 +1,17 @@
+package com.zenrotra.cjmgamesdk.callback;
+
+import java.io.File;
+
+public interface OnDownLoadTaskListener {
+
+    boolean isCanceled = false;
+
+    void onLoading(long curSize, long totalSize);
+
+    void onStart();
+
+
+    void onSuccess(File file);
+
+    void onFailure(String message);
+}
