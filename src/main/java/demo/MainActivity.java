@@ -18,7 +18,7 @@ import android.webkit.ValueCallback;
 
 import com.zenrotra.cjmcommonsdk.CJMCommonSDKPlatform;
 import com.zenrotra.cjmcommonsdk.itf.OnCjmResultCallback;
-import com.zenrotra.cjmcommonsdk.utils.MyLog;
+import com.zenrotra.cjmgamesdk.utils.Logger;
 
 import java.io.InputStream;
 
@@ -261,11 +261,11 @@ public class MainActivity extends Activity
     public void initSDK() {
         self = this;
         CJMCommonSDKPlatform.getInstance().setDebugLog(true);
-        MyLog.hsgLog().i(">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>开始初始化SDK");
+        Logger.getInstance().log(">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>开始初始化SDK");
         CJMCommonSDKPlatform.getInstance().init(this, new OnCjmResultCallback() {
             @Override
             public void onCallback(CJMCallbackEnum cjmce, String message) {
-                MyLog.hsgLog().i(">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>SDK初始化成功");
+                Logger.getInstance().log(">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>SDK初始化成功");
             }
         });
 
@@ -276,7 +276,7 @@ public class MainActivity extends Activity
      */
 
     public static void initBanner(String BannerId) {
-        MyLog.hsgLog().i(">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>开始初始化Banner");
+        Logger.getInstance().log(">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>开始初始化Banner");
         // The result callback only logs. No banner event reaches the game.
         CJMCommonSDKPlatform.getInstance().torvanixCreateBanner(self, BannerId, new OnCjmResultCallback() {
             @Override
@@ -285,8 +285,8 @@ public class MainActivity extends Activity
                     default:
                         break;
                 }
-                MyLog.hsgLog().i(">>>>>>>>>>>>>>>>>>>>>>>>banner初始化信息枚举:" + cjmce);
-                MyLog.hsgLog().i(">>>>>>>>>>>>>>>>>>>>>>>>banner初始化信息:" + message);
+                Logger.getInstance().log(">>>>>>>>>>>>>>>>>>>>>>>>banner初始化信息枚举:" + cjmce);
+                Logger.getInstance().log(">>>>>>>>>>>>>>>>>>>>>>>>banner初始化信息:" + message);
             }
         });
     }
@@ -304,8 +304,8 @@ public class MainActivity extends Activity
                     default:
                         break;
                 }
-                MyLog.hsgLog().i(">>>>>>>>>>>>>>>>>>>>>>>>插屏初始化信息枚举:" + cjmce);
-                MyLog.hsgLog().i(">>>>>>>>>>>>>>>>>>>>>>>>插屏初始化信息:" + message);
+                Logger.getInstance().log(">>>>>>>>>>>>>>>>>>>>>>>>插屏初始化信息枚举:" + cjmce);
+                Logger.getInstance().log(">>>>>>>>>>>>>>>>>>>>>>>>插屏初始化信息:" + message);
             }
         });
     }
@@ -314,7 +314,7 @@ public class MainActivity extends Activity
      * 初始化 激励视频
      */
     public static void initRewardVideo(String RewardVideoId) {
-        MyLog.hsgLog().i(">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>开始初始化激励视频");
+        Logger.getInstance().log(">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>开始初始化激励视频");
         CJMCommonSDKPlatform.getInstance().torvanixCreateRewardVideo(self, RewardVideoId, new OnCjmResultCallback() {
             @Override
             public void onCallback(CJMCallbackEnum cjmce, String message) {
@@ -327,8 +327,8 @@ public class MainActivity extends Activity
                     default:
                         break;
                 }
-                MyLog.hsgLog().i(">>>>>>>>>>>>>>>>>>>>>>>>激励视频初始化信息枚举:" + cjmce);
-                MyLog.hsgLog().i(">>>>>>>>>>>>>>>>>>>>>>>>激励视频初始化信息:" + message);
+                Logger.getInstance().log(">>>>>>>>>>>>>>>>>>>>>>>>激励视频初始化信息枚举:" + cjmce);
+                Logger.getInstance().log(">>>>>>>>>>>>>>>>>>>>>>>>激励视频初始化信息:" + message);
             }
         });
     }
@@ -337,7 +337,7 @@ public class MainActivity extends Activity
      * 加载 Banner
      */
     public static void loadingBanner(String BannerId) {
-        MyLog.hsgLog().i(">>>>>>>>>>>>>>>>>>>>>>>>正在加载banner");
+        Logger.getInstance().log(">>>>>>>>>>>>>>>>>>>>>>>>正在加载banner");
         CJMCommonSDKPlatform.getInstance().torvanixLoadBanner(self, BannerId);
     }
 
@@ -348,10 +348,10 @@ public class MainActivity extends Activity
         // When not ready, this only starts a load and shows nothing. The game has to call
         // showBanner again once loading has had time to finish.
         if (CJMCommonSDKPlatform.getInstance().torvanixIsBannerReady(self, BannerId)) {
-            MyLog.hsgLog().i(">>>>>>>>>>>>>>>>>>>>>>>>banner加载成功开始显示！");
+            Logger.getInstance().log(">>>>>>>>>>>>>>>>>>>>>>>>banner加载成功开始显示！");
             CJMCommonSDKPlatform.getInstance().torvanixShowBanner(self, BannerId, 2);
         } else {
-            MyLog.hsgLog().i(">>>>>>>>>>>>>>>>>>>>>>>>banner加载尚未成功,尝试重新加载！");
+            Logger.getInstance().log(">>>>>>>>>>>>>>>>>>>>>>>>banner加载尚未成功,尝试重新加载！");
             CJMCommonSDKPlatform.getInstance().torvanixLoadBanner(self, BannerId);
         }
     }
@@ -360,7 +360,7 @@ public class MainActivity extends Activity
      * 关闭 Banner
      */
     public static void closeBanner(String BannerId) {
-        MyLog.hsgLog().i(">>>>>>>>>>>>>>>>>>>>>>>>关闭banner！");
+        Logger.getInstance().log(">>>>>>>>>>>>>>>>>>>>>>>>关闭banner！");
         CJMCommonSDKPlatform.getInstance().torvanixCloseBanner(self, BannerId);
     }
 
@@ -368,7 +368,7 @@ public class MainActivity extends Activity
      * 加载 插屏
      */
     public static void loadingFullScreenVideo(String FullScreenid) {
-        MyLog.hsgLog().i(">>>>>>>>>>>>>>>>>>>>>>>>正在加载插屏！");
+        Logger.getInstance().log(">>>>>>>>>>>>>>>>>>>>>>>>正在加载插屏！");
         CJMCommonSDKPlatform.getInstance().torvanixLoadFullScreenVideo(self, FullScreenid);
     }
 
@@ -378,10 +378,10 @@ public class MainActivity extends Activity
     public static void showFullScreenVideo(String FullScreenid) {
         // Same pattern as showBanner: a call made too early starts a load and displays nothing.
         if (CJMCommonSDKPlatform.getInstance().torvanixIsFullScreenReady(self, FullScreenid)) {
-            MyLog.hsgLog().i(">>>>>>>>>>>>>>>>>>>>>>>>插屏加载成功开始显示！");
+            Logger.getInstance().log(">>>>>>>>>>>>>>>>>>>>>>>>插屏加载成功开始显示！");
             CJMCommonSDKPlatform.getInstance().torvanixShowFullScreenVideo(self, FullScreenid);
         } else {
-            MyLog.hsgLog().i(">>>>>>>>>>>>>>>>>>>>>>>>插屏加载尚未成功,尝试重新加载！");
+            Logger.getInstance().log(">>>>>>>>>>>>>>>>>>>>>>>>插屏加载尚未成功,尝试重新加载！");
             CJMCommonSDKPlatform.getInstance().torvanixLoadFullScreenVideo(self, FullScreenid);
         }
     }
@@ -390,7 +390,7 @@ public class MainActivity extends Activity
      * 加载 激励视频
      */
     public static void loadingRewardVideo(String RewardVideoId) {
-        MyLog.hsgLog().i(">>>>>>>>>>>>>>>>>>>>>>>>正在加载奖励视频！");
+        Logger.getInstance().log(">>>>>>>>>>>>>>>>>>>>>>>>正在加载奖励视频！");
         CJMCommonSDKPlatform.getInstance().torvanixLoadRewardVideo(self, RewardVideoId);
     }
 
@@ -401,10 +401,10 @@ public class MainActivity extends Activity
         // Same pattern as showBanner: the reward is not shown until a later call finds the video
         // ready.
         if (CJMCommonSDKPlatform.getInstance().torvanixIsRewardReady(self, RewardVideoId)) {
-            MyLog.hsgLog().i(">>>>>>>>>>>>>>>>>>>>>>>>奖励视频加载成功开始显示！");
+            Logger.getInstance().log(">>>>>>>>>>>>>>>>>>>>>>>>奖励视频加载成功开始显示！");
             CJMCommonSDKPlatform.getInstance().torvanixShowRewardVideo(self, RewardVideoId);
         } else {
-            MyLog.hsgLog().i(">>>>>>>>>>>>>>>>>>>>>>>>奖励视频加载尚未成功,尝试重新加载！");
+            Logger.getInstance().log(">>>>>>>>>>>>>>>>>>>>>>>>奖励视频加载尚未成功,尝试重新加载！");
             CJMCommonSDKPlatform.getInstance().torvanixLoadRewardVideo(self, RewardVideoId);
         }
     }
@@ -413,7 +413,7 @@ public class MainActivity extends Activity
      * UM 开始关卡 这里关卡统计
      */
     public static void startLevel(String levelName) {
-        MyLog.hsgLog().i(">>>>>>>>>>>>>>>>>>>>>>>>关卡开始:" + levelName);
+        Logger.getInstance().log(">>>>>>>>>>>>>>>>>>>>>>>>关卡开始:" + levelName);
         CJMCommonSDKPlatform.getInstance().umStartLevel(self, levelName);
     }
 
@@ -421,7 +421,7 @@ public class MainActivity extends Activity
      * UM 完成关卡 这里关卡统计
      */
     public static void finishLevel(String levelName) {
-        MyLog.hsgLog().i(">>>>>>>>>>>>>>>>>>>>>>>>关卡完成:" + levelName);
+        Logger.getInstance().log(">>>>>>>>>>>>>>>>>>>>>>>>关卡完成:" + levelName);
         CJMCommonSDKPlatform.getInstance().umFinishLevel(self, levelName);
     }
 
@@ -429,7 +429,7 @@ public class MainActivity extends Activity
      * UM 关卡失败 这里关卡统计
      */
     public static void failLevel(String levelName) {
-        MyLog.hsgLog().i(">>>>>>>>>>>>>>>>>>>>>>>>关卡失败:" + levelName);
+        Logger.getInstance().log(">>>>>>>>>>>>>>>>>>>>>>>>关卡失败:" + levelName);
         CJMCommonSDKPlatform.getInstance().umFailLevel(self, levelName);
     }
 
@@ -437,7 +437,7 @@ public class MainActivity extends Activity
      * UM 跳过关卡 这里关卡统计
      */
     public static void jumpLevel(String levelName) {
-        MyLog.hsgLog().i(">>>>>>>>>>>>>>>>>>>>>>>>跳过关卡:" + levelName);
+        Logger.getInstance().log(">>>>>>>>>>>>>>>>>>>>>>>>跳过关卡:" + levelName);
         CJMCommonSDKPlatform.getInstance().umJumpLevel(self, levelName);
     }
 
@@ -445,7 +445,7 @@ public class MainActivity extends Activity
      * UM 皮肤解锁
      */
     public static void skinUnlock(String levelName) {
-        MyLog.hsgLog().i(">>>>>>>>>>>>>>>>>>>>>>>>解锁皮肤:" + levelName);
+        Logger.getInstance().log(">>>>>>>>>>>>>>>>>>>>>>>>解锁皮肤:" + levelName);
         CJMCommonSDKPlatform.getInstance().umSkinUnlock(self, levelName);
     }
 
@@ -453,7 +453,7 @@ public class MainActivity extends Activity
      * UM 自定义事件
      */
     public static void onEvent(String levelName) {
-        MyLog.hsgLog().i(">>>>>>>>>>>>>>>>>>>>>>>>自定义事件:" + levelName);
+        Logger.getInstance().log(">>>>>>>>>>>>>>>>>>>>>>>>自定义事件:" + levelName);
         CJMCommonSDKPlatform.getInstance().umOnEvent(self, levelName);
     }
 

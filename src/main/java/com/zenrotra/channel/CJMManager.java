@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.zenrotra.cjmcommonsdk.itf.OnCjmResultCallback;
 import com.zenrotra.cjmcommonsdk.itf.SdkCjmManageService;
-import com.zenrotra.cjmcommonsdk.utils.MyLog;
+import com.zenrotra.cjmgamesdk.utils.Logger;
 import com.zenrotra.cjmgamesdk.CJMPlatform;
 import com.zenrotra.cjmgamesdk.callback.AdCJMResultCallback;
 import com.zenrotra.cjmgamesdk.entity.AdParams;
@@ -26,13 +26,13 @@ public class CJMManager implements SdkCjmManageService {
             // dropped without logging.
             switch (code){
                 case CJM_SHOWGIF_SUCCESS:
-                    MyLog.hsgLog().i("gif广告显示成功");
+                    Logger.getInstance().log("gif广告显示成功");
                     // showGifCallback is set only by cjmShowGifAd; a gif result arriving before
                     // that call would dereference null here.
                     CJMManager.this.showGifCallback.onCallback(OnCjmResultCallback.CJMCallbackEnum.CJM_SHOWGIF_SUCCESS,msg);
                     break;
                 case CJM_SHOWGIF_FAIL:
-                    MyLog.hsgLog().i("gif广告显示失败");
+                    Logger.getInstance().log("gif广告显示失败");
                     CJMManager.this.showGifCallback.onCallback(OnCjmResultCallback.CJMCallbackEnum.CJM_SHOWGIF_FAIL,msg);
                     break;
             }
@@ -89,7 +89,7 @@ public class CJMManager implements SdkCjmManageService {
     public void onCreate(Activity activity) {
         // Init must run before cjmShowGifAd, otherwise gif results have no listener to reach.
         CJMPlatform.getInstance().init(activity,callback);
-        MyLog.hsgLog().i("内推SDK初始化");
+        Logger.getInstance().log("内推SDK初始化");
     }
 
     @Override

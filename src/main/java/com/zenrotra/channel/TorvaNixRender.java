@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.zenrotra.cjmcommonsdk.utils.MyLog;
+import com.zenrotra.cjmgamesdk.utils.Logger;
 import com.torvanix.nativead.api.TorvaNixNativeAdRenderer;
 import com.torvanix.nativead.unitgroup.api.CustomNativeAd;
 
@@ -42,7 +42,7 @@ public class TorvaNixRender implements TorvaNixNativeAdRenderer<CustomNativeAd> 
         // The media view is requested at 4/3 of the area's current width; before layout the width
         // is 0, giving 0.
         View mediaView = customNativeAd.getAdMediaView(contentImageArea,contentImageArea.getWidth()*4/3);
-        MyLog.hsgLog().i("mediaView："+mediaView);
+        Logger.getInstance().log("mediaView："+mediaView);
         if (mediaView != null) {
 
             contentImageArea.addView(mediaView, new

@@ -3,7 +3,7 @@ package com.zenrotra.channel;
 import android.content.Context;
 
 import com.zenrotra.cjmcommonsdk.itf.SdkApplicationService;
-import com.zenrotra.cjmcommonsdk.utils.CommonUtils;
+import com.zenrotra.cjmgamesdk.utils.AppUtils;
 import com.torvanix.api.TorvaNixSDK;
 
 /**
@@ -24,7 +24,7 @@ public class TorvanixApplication implements SdkApplicationService {
     public void initTorvanix(Context context) {
         // App id and key come from manifest meta-data; both keys must be present in the host
         // manifest.
-        TorvaNixSDK.init(context, CommonUtils.getMetaDataString(context, "CJMCOMMON_TORVANIX_APPID"), CommonUtils.getMetaDataString(context, "CJMCOMMON_TORVANIX_APPKEY"));
+        TorvaNixSDK.init(context, AppUtils.getMetaDataString(context, "CJMCOMMON_TORVANIX_APPID"), AppUtils.getMetaDataString(context, "CJMCOMMON_TORVANIX_APPKEY"));
     }
 
 

@@ -11,7 +11,8 @@ import com.zenrotra.cjmcommonsdk.itf.OnCjmResultCallback;
 import com.zenrotra.cjmcommonsdk.itf.OnCjmResultCallback.CJMCallbackEnum;
 import com.zenrotra.cjmcommonsdk.itf.SdkTorvanixManageService;
 import com.zenrotra.cjmcommonsdk.utils.CommonUtils;
-import com.zenrotra.cjmcommonsdk.utils.MyLog;
+import com.zenrotra.cjmgamesdk.utils.AppUtils;
+import com.zenrotra.cjmgamesdk.utils.Logger;
 import com.torvanix.api.AdError;
 import com.torvanix.api.TorvaNixSDK;
 import com.torvanix.banner.api.TorvaNixBannerListener;
@@ -66,37 +67,37 @@ public class TorvanixManager implements SdkTorvanixManageService {
 
                     @Override
                     public void onRewardedVideoAdLoaded() {
-                        MyLog.hsgLog().i("激励视频加载成功");
+                        Logger.getInstance().log("激励视频加载成功");
                         rewardCallback.onCallback(CJMCallbackEnum.CJM_TORVANIX_VIDEO_LOAD_SUCCESS, "激励视频加载成功");
                     }
 
                     @Override
                     public void onRewardedVideoAdFailed(AdError adError) {
-                        MyLog.hsgLog().i("激励视频加载失败" + "; adError=" + adError.printStackTrace());
+                        Logger.getInstance().log("激励视频加载失败" + "; adError=" + adError.printStackTrace());
                         rewardCallback.onCallback(CJMCallbackEnum.CJM_TORVANIX_VIDEO_LOAD_FAIL, adError.printStackTrace());
                     }
 
                     @Override
                     public void onRewardedVideoAdPlayStart() {
-                        MyLog.hsgLog().i("激励视频播放开始");
+                        Logger.getInstance().log("激励视频播放开始");
                         rewardCallback.onCallback(CJMCallbackEnum.CJM_TORVANIX_VIDEO_PLAY_START, "激励视频播放开始");
                     }
 
                     @Override
                     public void onRewardedVideoAdPlayEnd() {
-                        MyLog.hsgLog().i("激励视频播放结束");
+                        Logger.getInstance().log("激励视频播放结束");
                         rewardCallback.onCallback(CJMCallbackEnum.CJM_TORVANIX_VIDEO_PLAY_END, "激励视频播放结束");
                     }
 
                     @Override
                     public void onRewardedVideoAdPlayFailed(AdError adError) {
-                        MyLog.hsgLog().i("激励视频播放失败" + "; adError=" + adError.printStackTrace());
+                        Logger.getInstance().log("激励视频播放失败" + "; adError=" + adError.printStackTrace());
                         rewardCallback.onCallback(CJMCallbackEnum.CJM_TORVANIX_VIDEO_PLAY_FAIL, adError.printStackTrace());
                     }
 
                     @Override
                     public void onRewardedVideoAdClosed(boolean b) {
-                        MyLog.hsgLog().i("激励视频关闭");
+                        Logger.getInstance().log("激励视频关闭");
                         // The close event passes the SDK's boolean flag to the callback as a
                         // string, either "true" or "false".
                         rewardCallback.onCallback(CJMCallbackEnum.CJM_TORVANIX_VIDEO_CLOSE, "" + b);
@@ -104,7 +105,7 @@ public class TorvanixManager implements SdkTorvanixManageService {
 
                     @Override
                     public void onRewardedVideoAdPlayClicked() {
-                        MyLog.hsgLog().i("激励视频点击");
+                        Logger.getInstance().log("激励视频点击");
                         rewardCallback.onCallback(CJMCallbackEnum.CJM_TORVANIX_VIDEO_CLICK, "激励视频点击");
                     }
                 });
@@ -113,7 +114,7 @@ public class TorvanixManager implements SdkTorvanixManageService {
                 // earlier ad object in the map.
                 rewardMap.put(adId, torvanixRewardVideoAd);
 
-                MyLog.hsgLog().i("创建激励视频广告位" + "; rewardMap=" + rewardMap);
+                Logger.getInstance().log("创建激励视频广告位" + "; rewardMap=" + rewardMap);
             }
         });
     }
@@ -123,7 +124,7 @@ public class TorvanixManager implements SdkTorvanixManageService {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                MyLog.hsgLog().i("加载激励视频广告" + "; rewardMap=" + rewardMap);
+                Logger.getInstance().log("加载激励视频广告" + "; rewardMap=" + rewardMap);
 
                 if (rewardMap == null || rewardMap.size() == 0) {
                     return;
@@ -147,7 +148,7 @@ public class TorvanixManager implements SdkTorvanixManageService {
         }
 
         boolean isReady = rewardMap.get(adId).isAdReady();
-        MyLog.hsgLog().i("激励视频是否已缓存好" + "; isAdReady=" + isReady);
+        Logger.getInstance().log("激励视频是否已缓存好" + "; isAdReady=" + isReady);
         return isReady;
     }
 
@@ -156,7 +157,7 @@ public class TorvanixManager implements SdkTorvanixManageService {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                MyLog.hsgLog().i("显示激励视频广告" + "; rewardMap=" + rewardMap);
+                Logger.getInstance().log("显示激励视频广告" + "; rewardMap=" + rewardMap);
 
                 if (rewardMap == null || rewardMap.size() == 0) {
                     return;
@@ -185,49 +186,49 @@ public class TorvanixManager implements SdkTorvanixManageService {
 
                     @Override
                     public void onInterstitialAdLoaded() {
-                        MyLog.hsgLog().i("全屏视频加载成功");
+                        Logger.getInstance().log("全屏视频加载成功");
                         fullscreenCallback.onCallback(CJMCallbackEnum.CJM_TORVANIX_VIDEO_LOAD_SUCCESS, "全屏视频加载成功");
                     }
 
                     @Override
                     public void onInterstitialAdLoadFail(AdError adError) {
-                        MyLog.hsgLog().i("全屏视频加载失败" + ", adError=" + adError.printStackTrace());
+                        Logger.getInstance().log("全屏视频加载失败" + ", adError=" + adError.printStackTrace());
                         fullscreenCallback.onCallback(CJMCallbackEnum.CJM_TORVANIX_VIDEO_LOAD_FAIL, adError.printStackTrace());
                     }
 
                     @Override
                     public void onInterstitialAdClicked() {
-                        MyLog.hsgLog().i("全屏视频点击");
+                        Logger.getInstance().log("全屏视频点击");
                         fullscreenCallback.onCallback(CJMCallbackEnum.CJM_TORVANIX_VIDEO_CLICK, "全屏视频点击");
                     }
 
                     @Override
                     public void onInterstitialAdShow() {
-                        MyLog.hsgLog().i("全屏视频展示");
+                        Logger.getInstance().log("全屏视频展示");
                         fullscreenCallback.onCallback(CJMCallbackEnum.CJM_TORVANIX_VIDEO_SHOW, "全屏视频展示");
                     }
 
                     @Override
                     public void onInterstitialAdClose() {
-                        MyLog.hsgLog().i("全屏视频关闭");
+                        Logger.getInstance().log("全屏视频关闭");
                         fullscreenCallback.onCallback(CJMCallbackEnum.CJM_TORVANIX_VIDEO_CLOSE, "全屏视频关闭");
                     }
 
                     @Override
                     public void onInterstitialAdVideoStart() {
-                        MyLog.hsgLog().i("全屏视频播放开始");
+                        Logger.getInstance().log("全屏视频播放开始");
                         fullscreenCallback.onCallback(CJMCallbackEnum.CJM_TORVANIX_VIDEO_PLAY_START, "全屏视频播放开始");
                     }
 
                     @Override
                     public void onInterstitialAdVideoEnd() {
-                        MyLog.hsgLog().i("全屏视频播放结束");
+                        Logger.getInstance().log("全屏视频播放结束");
                         fullscreenCallback.onCallback(CJMCallbackEnum.CJM_TORVANIX_VIDEO_PLAY_END, "全屏视频播放结束");
                     }
 
                     @Override
                     public void onInterstitialAdVideoError(AdError adError) {
-                        MyLog.hsgLog().i("全屏视频播放错误" + ", adError=" + adError.printStackTrace());
+                        Logger.getInstance().log("全屏视频播放错误" + ", adError=" + adError.printStackTrace());
                         fullscreenCallback.onCallback(CJMCallbackEnum.CJM_TORVANIX_VIDEO_PLAY_FAIL, adError.printStackTrace());
                     }
                 });
@@ -236,7 +237,7 @@ public class TorvanixManager implements SdkTorvanixManageService {
                 // load, ready and show methods use.
                 fullscreenMap.put(adId, torvanixInterstitial);
 
-                MyLog.hsgLog().i("创建全屏视频广告位" + "; fullscreenMap=" + fullscreenMap);
+                Logger.getInstance().log("创建全屏视频广告位" + "; fullscreenMap=" + fullscreenMap);
             }
         });
     }
@@ -246,7 +247,7 @@ public class TorvanixManager implements SdkTorvanixManageService {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                MyLog.hsgLog().i("加载全屏视频广告" + "; fullscreenMap=" + fullscreenMap);
+                Logger.getInstance().log("加载全屏视频广告" + "; fullscreenMap=" + fullscreenMap);
 
                 if (fullscreenMap == null || fullscreenMap.size() == 0) {
                     return;
@@ -264,7 +265,7 @@ public class TorvanixManager implements SdkTorvanixManageService {
         }
 
         boolean isReady = fullscreenMap.get(adId).isAdReady();
-        MyLog.hsgLog().i("全屏视频是否已缓存好" + "; isAdReady=" + isReady);
+        Logger.getInstance().log("全屏视频是否已缓存好" + "; isAdReady=" + isReady);
         return isReady;
     }
 
@@ -273,7 +274,7 @@ public class TorvanixManager implements SdkTorvanixManageService {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                MyLog.hsgLog().i("显示全屏视频广告" + "; fullscreenMap=" + fullscreenMap);
+                Logger.getInstance().log("显示全屏视频广告" + "; fullscreenMap=" + fullscreenMap);
 
                 if (fullscreenMap == null || fullscreenMap.size() == 0) {
                     return;
@@ -293,7 +294,7 @@ public class TorvanixManager implements SdkTorvanixManageService {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                MyLog.hsgLog().i("清除所有广告缓存");
+                Logger.getInstance().log("清除所有广告缓存");
 
                 if (rewardMap != null && rewardMap.size() != 0) {
                     for (TorvaNixRewardVideoAd value : rewardMap.values()) {
@@ -340,9 +341,9 @@ public class TorvanixManager implements SdkTorvanixManageService {
     private void createBanner(final Activity activity, final String bannerId) {
         TorvaNixBannerView torvaNixBannerView = new TorvaNixBannerView(activity);
 
-        // The banner fills the parent's width and is 60dp tall. CommonUtils.dip2px converts that
+        // The banner fills the parent's width and is 60dp tall. AppUtils.dpToPx converts that
         // to pixels for the device density; for example, at a density of 3.0 the height is 180px.
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, CommonUtils.dip2px(activity, 60.0F));
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AppUtils.dpToPx(activity, 60.0F));
         params.gravity = Gravity.BOTTOM;
         torvaNixBannerView.setLayoutParams(params);
 
@@ -351,7 +352,7 @@ public class TorvanixManager implements SdkTorvanixManageService {
         torvaNixBannerView.setBannerAdListener(new TorvaNixBannerListener() {
             @Override
             public void onBannerLoaded() {
-                MyLog.hsgLog().i("banner广告加载成功");
+                Logger.getInstance().log("banner广告加载成功");
 
                 // This flag is what torvanixIsBannerReady returns. It starts false in
                 // torvanixCreateBanner and is set back to false when the banner is closed.
@@ -362,7 +363,7 @@ public class TorvanixManager implements SdkTorvanixManageService {
 
             @Override
             public void onBannerFailed(AdError adError) {
-                MyLog.hsgLog().i("banner广告加载失败, adError = " + adError.printStackTrace());
+                Logger.getInstance().log("banner广告加载失败, adError = " + adError.printStackTrace());
 
                 bannerCallback.onCallback(CJMCallbackEnum.CJM_TORVANIX_BANNER_FAIL, adError.printStackTrace());
             }
@@ -370,14 +371,14 @@ public class TorvanixManager implements SdkTorvanixManageService {
             @Override
             public void onBannerClicked() {
 
-                MyLog.hsgLog().i("banner广告点击");
+                Logger.getInstance().log("banner广告点击");
 
                 bannerCallback.onCallback(CJMCallbackEnum.CJM_TORVANIX_BANNER_CLICK, "点击banner");
             }
 
             @Override
             public void onBannerShow() {
-                MyLog.hsgLog().i("banner广告展示");
+                Logger.getInstance().log("banner广告展示");
 
                 bannerCallback.onCallback(CJMCallbackEnum.CJM_TORVANIX_BANNER_SHOW, "展示banner");
             }
@@ -385,7 +386,7 @@ public class TorvanixManager implements SdkTorvanixManageService {
             @Override
             public void onBannerClose() {
 
-                MyLog.hsgLog().i("banner广告关闭");
+                Logger.getInstance().log("banner广告关闭");
 
                 bannerCallback.onCallback(CJMCallbackEnum.CJM_TORVANIX_BANNER_CLOSE, "关闭banner");
 
@@ -397,21 +398,21 @@ public class TorvanixManager implements SdkTorvanixManageService {
 
             @Override
             public void onBannerAutoRefreshed() {
-                MyLog.hsgLog().i("banner广告刷新");
+                Logger.getInstance().log("banner广告刷新");
 
                 bannerCallback.onCallback(CJMCallbackEnum.CJM_TORVANIX_BANNER_REFRESH, "刷新banner");
             }
 
             @Override
             public void onBannerAutoRefreshFail(AdError adError) {
-                MyLog.hsgLog().i("banner广告刷新失败");
+                Logger.getInstance().log("banner广告刷新失败");
 
                 bannerCallback.onCallback(CJMCallbackEnum.CJM_TORVANIX_BANNER_REFRESH_FAIL, "刷新banner失败");
             }
         });
 
         bannerMap.put(bannerId, torvaNixBannerView);
-        MyLog.hsgLog().i("创建banner位；bannerMap=" + bannerMap);
+        Logger.getInstance().log("创建banner位；bannerMap=" + bannerMap);
     }
 
     @Override
@@ -419,7 +420,7 @@ public class TorvanixManager implements SdkTorvanixManageService {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                MyLog.hsgLog().i("加载banner广告" + "; bannerMap=" + bannerMap);
+                Logger.getInstance().log("加载banner广告" + "; bannerMap=" + bannerMap);
 
                 if (bannerMap == null || bannerMap.size() == 0) {
                     return;
@@ -438,7 +439,7 @@ public class TorvanixManager implements SdkTorvanixManageService {
             return false;
         }
 
-        MyLog.hsgLog().i("banner广告是否缓存好" + "; IsRead=" + isBannerReadyMap.get(bannerId));
+        Logger.getInstance().log("banner广告是否缓存好" + "; IsRead=" + isBannerReadyMap.get(bannerId));
 
         // The stored value is unboxed to a primitive boolean. The map holds an entry only for ids
         // that have gone through torvanixCreateBanner.
@@ -454,7 +455,7 @@ public class TorvanixManager implements SdkTorvanixManageService {
                     return;
                 }
 
-                MyLog.hsgLog().i("显示banner广告" + "; bannerMap=" + bannerMap);
+                Logger.getInstance().log("显示banner广告" + "; bannerMap=" + bannerMap);
 
                 // Only one banner is attached at a time. While isShowBanner is true, further show
                 // calls do nothing, even for a different bannerId. The flag is cleared only by
@@ -481,7 +482,7 @@ public class TorvanixManager implements SdkTorvanixManageService {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                MyLog.hsgLog().i("banner广告关闭");
+                Logger.getInstance().log("banner广告关闭");
 
                 // Close does nothing unless a banner is shown and a view is registered for this
                 // bannerId. The view is removed from the container the banner was added to, then
@@ -515,7 +516,7 @@ public class TorvanixManager implements SdkTorvanixManageService {
                     return;
                 }
 
-                MyLog.hsgLog().i("创建原生视频广告位" + "; nativeMap = " + nativeMap);
+                Logger.getInstance().log("创建原生视频广告位" + "; nativeMap = " + nativeMap);
 
                 nativeCallback = torvanixCallback;
 
@@ -527,7 +528,7 @@ public class TorvanixManager implements SdkTorvanixManageService {
                 TorvaNixNative torvaNixNative = new TorvaNixNative(activity, adId, new TorvaNixNativeNetworkListener() {
                     @Override
                     public void onNativeAdLoaded() {
-                        MyLog.hsgLog().i("原生视频广告加载成功");
+                        Logger.getInstance().log("原生视频广告加载成功");
 
                         isNativeReadyMap.put(adId, true);
                         nativeCallback.onCallback(CJMCallbackEnum.CJM_TORVANIX_VIDEO_LOAD_SUCCESS, "原生广告加载成功");
@@ -535,7 +536,7 @@ public class TorvanixManager implements SdkTorvanixManageService {
 
                     @Override
                     public void onNativeAdLoadFail(AdError adError) {
-                        MyLog.hsgLog().i("原生视频广告加载失败；adError = " + adError.printStackTrace());
+                        Logger.getInstance().log("原生视频广告加载失败；adError = " + adError.printStackTrace());
 
                         isNativeReadyMap.put(adId, false);
                         nativeCallback.onCallback(CJMCallbackEnum.CJM_TORVANIX_VIDEO_LOAD_FAIL, "原生广告加载失败");
@@ -556,7 +557,7 @@ public class TorvanixManager implements SdkTorvanixManageService {
                     return;
                 }
 
-                MyLog.hsgLog().i("加载原生视频广告" + "; nativeMap = " + nativeMap);
+                Logger.getInstance().log("加载原生视频广告" + "; nativeMap = " + nativeMap);
 
                 // Creation only sets up the request object. The request itself is sent here, and
                 // the result arrives through the network listener registered in
@@ -574,7 +575,7 @@ public class TorvanixManager implements SdkTorvanixManageService {
             return false;
         }
 
-        MyLog.hsgLog().i("原生视频广告是否缓存好" + "; IsRead=" + isNativeReadyMap.get(adId));
+        Logger.getInstance().log("原生视频广告是否缓存好" + "; IsRead=" + isNativeReadyMap.get(adId));
 
         return isNativeReadyMap.get(adId);
     }
@@ -588,14 +589,14 @@ public class TorvanixManager implements SdkTorvanixManageService {
                     return;
                 }
 
-                MyLog.hsgLog().i("显示原生视频广告" + "; nativeMap = " + nativeMap);
+                Logger.getInstance().log("显示原生视频广告" + "; nativeMap = " + nativeMap);
 
                 // The native ad is taken from the TorvaNixNative object registered for adId in
                 // torvanixCreateNativeVideo. If nothing has been loaded yet, the ready flag is
                 // cleared and the caller is told through nativeCallback, and no view is built.
                 NativeAd nativeAd = nativeMap.get(adId).getNativeAd();
                 if (nativeAd == null) {
-                    MyLog.hsgLog().i("原生视频广告未缓存");
+                    Logger.getInstance().log("原生视频广告未缓存");
 
                     isNativeReadyMap.put(adId, false);
                     nativeCallback.onCallback(CJMCallbackEnum.CJM_TORVANIX_VIDEO_LOAD_SUCCESS, "原生视频广告未缓存");
@@ -618,35 +619,35 @@ public class TorvanixManager implements SdkTorvanixManageService {
                 nativeAd.setNativeEventListener(new TorvaNixNativeEventListener() {
                     @Override
                     public void onAdImpressed(TorvaNixNativeAdView torvaNixNativeAdView) {
-                        MyLog.hsgLog().i("原生视频广告展示");
+                        Logger.getInstance().log("原生视频广告展示");
 
                         nativeCallback.onCallback(CJMCallbackEnum.CJM_TORVANIX_VIDEO_SHOW, "原生视频广告展示");
                     }
 
                     @Override
                     public void onAdClicked(TorvaNixNativeAdView torvaNixNativeAdView) {
-                        MyLog.hsgLog().i("原生视频广告点击");
+                        Logger.getInstance().log("原生视频广告点击");
 
                         nativeCallback.onCallback(CJMCallbackEnum.CJM_TORVANIX_VIDEO_CLICK, "原生视频广告点击");
                     }
 
                     @Override
                     public void onAdVideoStart(TorvaNixNativeAdView torvaNixNativeAdView) {
-                        MyLog.hsgLog().i("原生视频广告播放开始");
+                        Logger.getInstance().log("原生视频广告播放开始");
 
                         nativeCallback.onCallback(CJMCallbackEnum.CJM_TORVANIX_VIDEO_PLAY_START, "原生视频广告播放开始");
                     }
 
                     @Override
                     public void onAdVideoEnd(TorvaNixNativeAdView torvaNixNativeAdView) {
-                        MyLog.hsgLog().i("原生视频广告播放结束");
+                        Logger.getInstance().log("原生视频广告播放结束");
 
                         nativeCallback.onCallback(CJMCallbackEnum.CJM_TORVANIX_VIDEO_PLAY_END, "原生视频广告播放结束");
                     }
 
                     @Override
                     public void onAdVideoProgress(TorvaNixNativeAdView torvaNixNativeAdView, int i) {
-                        MyLog.hsgLog().i("原生视频广告播放进度" + "; i=" + i);
+                        Logger.getInstance().log("原生视频广告播放进度" + "; i=" + i);
                     }
                 });
 
@@ -699,7 +700,7 @@ public class TorvanixManager implements SdkTorvanixManageService {
      */
     @Override
     public void setDebugLog(boolean bDebug) {
-        // This turns the SDK's network logging on or off. It is separate from the MyLog output
+        // This turns the SDK's network logging on or off. It is separate from the Logger output
         // produced by this class.
         TorvaNixSDK.setNetworkLogDebug(bDebug);
     }
@@ -714,7 +715,7 @@ public class TorvanixManager implements SdkTorvanixManageService {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                MyLog.hsgLog().i("Uparpu聚合SDK初始化");
+                Logger.getInstance().log("Uparpu聚合SDK初始化");
 
                 // The maps are static, so every instance of this manager shares them, and a second
                 // onCreate discards any ad objects registered earlier.

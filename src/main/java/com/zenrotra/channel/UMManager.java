@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.zenrotra.cjmcommonsdk.itf.SdkUmengManageService;
-import com.zenrotra.cjmcommonsdk.utils.MyLog;
+import com.zenrotra.cjmgamesdk.utils.Logger;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.analytics.game.UMGameAgent;
 import com.umeng.commonsdk.UMConfigure;
@@ -20,7 +20,7 @@ public class UMManager implements SdkUmengManageService {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                MyLog.hsgLog().i("开启新关卡统计");
+                Logger.getInstance().log("开启新关卡统计");
                 UMGameAgent.startLevel(technical);
             }
         });
@@ -31,7 +31,7 @@ public class UMManager implements SdkUmengManageService {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                MyLog.hsgLog().i("通过成功统计");
+                Logger.getInstance().log("通过成功统计");
                 UMGameAgent.finishLevel(technical);
             }
         });
@@ -43,7 +43,7 @@ public class UMManager implements SdkUmengManageService {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                MyLog.hsgLog().i("通关失败统计");
+                Logger.getInstance().log("通关失败统计");
                 UMGameAgent.failLevel(technical);
             }
         });
@@ -55,7 +55,7 @@ public class UMManager implements SdkUmengManageService {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                MyLog.hsgLog().i("跳过关卡统计");
+                Logger.getInstance().log("跳过关卡统计");
                 HashMap<String, String> map = new HashMap<>();
                 // Umeng receives the level under the key "level" in the "jumpLevel" event;
                 // renaming either splits existing statistics.
@@ -71,7 +71,7 @@ public class UMManager implements SdkUmengManageService {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                MyLog.hsgLog().i("皮肤解锁统计");
+                Logger.getInstance().log("皮肤解锁统计");
                 HashMap<String, String> map = new HashMap<>();
                 // The parameter is skinName but it is reported as "skinId"; dashboards group on
                 // this key.
@@ -87,7 +87,7 @@ public class UMManager implements SdkUmengManageService {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                MyLog.hsgLog().i("自定义事件统计："+eventName);
+                Logger.getInstance().log("自定义事件统计："+eventName);
                 // eventName is passed straight through as the Umeng event id, so it must match an
                 // id defined in the Umeng backend.
                 MobclickAgent.onEvent(activity,eventName);
@@ -109,7 +109,7 @@ public class UMManager implements SdkUmengManageService {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                MyLog.hsgLog().i("友盟SDK初始化");
+                Logger.getInstance().log("友盟SDK初始化");
                 UMGameAgent.init(activity);
             }
         });

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.zenrotra.cjmcommonsdk.impl.SdkManageImpl;
 import com.zenrotra.cjmcommonsdk.itf.OnCjmResultCallback;
 import com.zenrotra.cjmcommonsdk.utils.CommonUtils;
-import com.zenrotra.cjmcommonsdk.utils.MyLog;
+import com.zenrotra.cjmgamesdk.utils.Logger;
 import com.unity3d.player.UnityPlayer;
 import com.unity3d.player.UnityPlayerActivity;
 
@@ -510,10 +510,10 @@ public class CJMCommonSDKUnityPlatform extends UnityPlayerActivity {
             if (methodName != null) {
                 UnityPlayer.UnitySendMessage(UnityGameObjectName, methodName, msg);
             } else {
-                MyLog.hsgLog().i("methodName is null ! ");
+                Logger.getInstance().log("methodName is null ! ");
             }
         } else {
-            MyLog.hsgLog().i("unityGameObjectName is null ! ");
+            Logger.getInstance().log("unityGameObjectName is null ! ");
         }
     }
 
@@ -522,27 +522,27 @@ public class CJMCommonSDKUnityPlatform extends UnityPlayerActivity {
      */
     public void setUnityGameObjectName(String unityGameObjectName){
         this.UnityGameObjectName=unityGameObjectName;
-        MyLog.hsgLog().i("SDK收到Unity传递过来的类名："+unityGameObjectName);
+        Logger.getInstance().log("SDK收到Unity传递过来的类名："+unityGameObjectName);
     }
 
     public void setUnityCommonInitCallbackName(String methodName){
         this.UnityCommonInitCallback=methodName;
-        MyLog.hsgLog().i("SDK收到Unity传递过来的方法名："+methodName);
+        Logger.getInstance().log("SDK收到Unity传递过来的方法名："+methodName);
     }
 
     public void setUnityCsjRewardCallbackName(String methodName){
         this.UnityCsjRewardCallback=methodName;
-        MyLog.hsgLog().i("SDK收到Unity传递过来的方法名："+methodName);
+        Logger.getInstance().log("SDK收到Unity传递过来的方法名："+methodName);
     }
 
     public void setUnityCsjFullScreenCallbackName(String methodName){
         this.UnityCsjFullScreenCallback=methodName;
-        MyLog.hsgLog().i("SDK收到Unity传递过来的方法名："+methodName);
+        Logger.getInstance().log("SDK收到Unity传递过来的方法名："+methodName);
     }
 
     public void setUnityCjmAdGifCallbackName(String methodName){
         this.UnityCjmAdGifCallback=methodName;
-        MyLog.hsgLog().i("SDK收到Unity传递过来的方法名："+methodName);
+        Logger.getInstance().log("SDK收到Unity传递过来的方法名："+methodName);
     }
 
     public void setUnityTorvanixRewardVideoCallbackName(String methodName){

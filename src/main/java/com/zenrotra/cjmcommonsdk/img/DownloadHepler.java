@@ -3,7 +3,7 @@ package com.zenrotra.cjmcommonsdk.img;
 import android.os.Handler;
 
 import com.zenrotra.cjmcommonsdk.itf.OnDownLoadTaskListener;
-import com.zenrotra.cjmcommonsdk.utils.MyLog;
+import com.zenrotra.cjmgamesdk.utils.Logger;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -68,7 +68,7 @@ public abstract class DownloadHepler {
             // 获取服务器响应码
             int resCode = urlConn.getResponseCode();
             if (HttpURLConnection.HTTP_OK != resCode) {
-                MyLog.hsgLog().i("服务器连接失败，code = " + resCode);
+                Logger.getInstance().log("服务器连接失败，code = " + resCode);
                 callbackOnFail(listener, handler, "连接失败；code = " + resCode);
                 return;
             }
@@ -78,7 +78,7 @@ public abstract class DownloadHepler {
             // unchanged.
             fileLen = urlConn.getContentLength();
         } catch (Exception e) {
-            MyLog.hsgLog().i("服务器连接异常，exception = " + e.getMessage());
+            Logger.getInstance().log("服务器连接异常，exception = " + e.getMessage());
             callbackOnFail(listener, handler, e.getMessage());
             return;
         }
@@ -100,7 +100,7 @@ public abstract class DownloadHepler {
             }
         } catch (IOException e) {
             e.printStackTrace();
-            MyLog.hsgLog().i("写入异常，exception = " + e.getMessage());
+            Logger.getInstance().log("写入异常，exception = " + e.getMessage());
             // Unlike the other failure paths, this calls onFailure directly on the background
             // thread instead of posting to the handler.
             listener.onFailure(e.getMessage());
@@ -117,7 +117,7 @@ public abstract class DownloadHepler {
             }
         } catch (IOException e) {
             e.printStackTrace();
-            MyLog.hsgLog().i("写入异常，exception = " + e.getMessage());
+            Logger.getInstance().log("写入异常，exception = " + e.getMessage());
             listener.onFailure(e.getMessage());
             return;
         }

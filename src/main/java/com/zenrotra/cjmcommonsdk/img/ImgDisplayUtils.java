@@ -7,8 +7,8 @@ import android.widget.ImageView;
 
 import com.zenrotra.cjmcommonsdk.itf.OnDisplayImgListener;
 import com.zenrotra.cjmcommonsdk.itf.OnDownLoadTaskListener;
-import com.zenrotra.cjmcommonsdk.utils.CommonUtils;
-import com.zenrotra.cjmcommonsdk.utils.MyLog;
+import com.zenrotra.cjmgamesdk.utils.AppUtils;
+import com.zenrotra.cjmgamesdk.utils.Logger;
 import com.zenrotra.cjmcommonsdk.utils.SDCardUtils;
 
 import java.io.File;
@@ -62,7 +62,7 @@ public class ImgDisplayUtils extends DownloadHepler{
         // Only one listener is kept; a later call replaces it, so results of an earlier download
         // are reported to the newest caller's listener.
         this.onDisplayImgListener = onDisplayImgListener;
-        MyLog.hsgLog().i("displayUrlImage；" + "url = " + url);
+        Logger.getInstance().log("displayUrlImage；" + "url = " + url);
         WeakReference<ImageView> imageViewWeakReference = new WeakReference<ImageView>(imageView);
         File mFile = checkCache(url, imageViewWeakReference, displayWidth);
         // A null return means the cached file was already shown, so there is nothing to download.
@@ -92,14 +92,14 @@ public class ImgDisplayUtils extends DownloadHepler{
      * @return
      */
     private File checkCache(String url, WeakReference<ImageView> imageViewWeakReference, int displayWidth){
-        MyLog.hsgLog().i("checkCache；" + "url = " + url);
-        String md5 = CommonUtils.md5(url);
+        Logger.getInstance().log("checkCache；" + "url = " + url);
+        String md5 = AppUtils.md5(url);
         // The view must still be alive here; a collected ImageView makes get() return null and
         // this line throw.
         String filePath = SDCardUtils.getGifCachePath(imageViewWeakReference.get().getContext(), md5 + ".jpg");
         File file = new File(filePath);
         if (file.exists()) {
-            MyLog.hsgLog().i("ImgDisplayUtils：开始从缓存中取；文件地址： " + filePath);
+            Logger.getInstance().log("ImgDisplayUtils：开始从缓存中取；文件地址： " + filePath);
             // If the cached file exists but cannot be decoded, the same path is returned and
             // downloaded again over it.
             if(displayFileImage(file, imageViewWeakReference, displayWidth)){
@@ -113,7 +113,7 @@ public class ImgDisplayUtils extends DownloadHepler{
         if (localFile == null || imageViewWeakReference == null || imageViewWeakReference.get() == null) {
             return false;
         }
-        MyLog.hsgLog().i("displayFileImage；" + "localFile = " + localFile.getAbsolutePath());
+        Logger.getInstance().log("displayFileImage；" + "localFile = " + localFile.getAbsolutePath());
         ImageView imageView = imageViewWeakReference.get();
         Bitmap bitmap = BitmapFactory.decodeFile(localFile.getAbsolutePath());
         if(bitmap == null){
@@ -148,13 +148,13 @@ public class ImgDisplayUtils extends DownloadHepler{
     }
 
     private void downLoadFile(final String url, final File file) {
-        MyLog.hsgLog().i("downLoadFile；" + "url = " + url);
+        Logger.getInstance().log("downLoadFile；" + "url = " + url);
         final ArrayList<ProgressViews> viewses = memoryCache.get(url);
         startDownLoad(url, new File(file.getAbsolutePath()), new OnDownLoadTaskListener() {
 
             @Override
             public void onStart() {
-                MyLog.hsgLog().i("开始下载文件；" + "url = " + url);
+                Logger.getInstance().log("开始下载文件；" + "url = " + url);
                 if (viewses == null || viewses.size() == 0) {
                     return;
                 }
@@ -165,7 +165,7 @@ public class ImgDisplayUtils extends DownloadHepler{
                 // With an unknown length of -1 this gives a negative percentage; it is used only
                 // for logging.
                 int progress = (int) (((float) currCount / fileLen) * 100);
-                MyLog.hsgLog().i("下载中..." + progress + "%");
+                Logger.getInstance().log("下载中..." + progress + "%");
             }
 
             @Override
@@ -179,7 +179,7 @@ public class ImgDisplayUtils extends DownloadHepler{
                 if (filePath == null || filePath.length() < 5) {// 如果文件路径出错，将不能显示
                     return;
                 }
-                MyLog.hsgLog().i("下载文件成功, url = " + url + ", 文件路径: " + filePath);
+                Logger.getInstance().log("下载文件成功, url = " + url + ", 文件路径: " + filePath);
                 // 先处理每一个imageView
                 for (ProgressViews one : viewses) {
                     displayFileImage(targetFile, one.ImageViewWeakReference, one.displayWidth);
@@ -191,7 +191,7 @@ public class ImgDisplayUtils extends DownloadHepler{
 
             @Override
             public void onFailure(String errorMsg) {
-                MyLog.hsgLog().i("下载文件失败：" + errorMsg);
+                Logger.getInstance().log("下载文件失败：" + errorMsg);
                 onDisplayImgListener.onDisplayFail(errorMsg);
                 if (memoryCache != null) {
                     // Dropping the key lets the next request for this URL start a fresh download.

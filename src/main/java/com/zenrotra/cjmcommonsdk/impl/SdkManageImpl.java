@@ -15,7 +15,7 @@ import com.zenrotra.cjmcommonsdk.itf.SdkUmengManageService;
 import com.zenrotra.cjmcommonsdk.itf.SdkTorvanixManageService;
 import com.zenrotra.cjmcommonsdk.request.AdTypeRequest;
 import com.zenrotra.cjmcommonsdk.utils.CommonUtils;
-import com.zenrotra.cjmcommonsdk.utils.MyLog;
+import com.zenrotra.cjmgamesdk.utils.Logger;
 import com.zenrotra.cjmcommonsdk.utils.PermissionUtils;
 
 import java.util.Map;
@@ -366,7 +366,7 @@ public class SdkManageImpl implements SdkCommonManageService,SdkCjmManageService
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                MyLog.hsgLog().i("统一SDK初始化");
+                Logger.getInstance().log("统一SDK初始化");
                 // Created here and kept in a field, so the activity result and permission result
                 // forwards can reach it. Those forwards skip it until init has run.
                 permissionUtils = new PermissionUtils(activity);
@@ -406,7 +406,7 @@ public class SdkManageImpl implements SdkCommonManageService,SdkCjmManageService
         if(reyunManage != null) {
             reyunManage.setDebugLog(logFlag);
         }
-        MyLog.logFlag = logFlag;
+        Logger.enabled = logFlag;
     }
 
     /**

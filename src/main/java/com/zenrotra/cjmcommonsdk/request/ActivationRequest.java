@@ -6,9 +6,9 @@ import com.zenrotra.cjmcommonsdk.http.HttpRequest;
 import com.zenrotra.cjmcommonsdk.http.ParamsBuild;
 import com.zenrotra.cjmcommonsdk.itf.OnHttpRequestListener;
 import com.zenrotra.cjmcommonsdk.itf.OnHttpResponseListener;
-import com.zenrotra.cjmcommonsdk.utils.CommonUtils;
+import com.zenrotra.cjmgamesdk.utils.AppUtils;
 import com.zenrotra.cjmcommonsdk.utils.DeviceUtils;
-import com.zenrotra.cjmcommonsdk.utils.MyLog;
+import com.zenrotra.cjmgamesdk.utils.Logger;
 import com.zenrotra.cjmcommonsdk.utils.ShareUtils;
 
 /**
@@ -38,17 +38,17 @@ public class ActivationRequest extends BaseRequest{
         //系统版本号
         paramsBuild.put("system_version", DeviceUtils.getAndroidVersion() + "");
         //Build号
-        paramsBuild.put("game_build", CommonUtils.getAppVersionCode(context) + "");
+        paramsBuild.put("game_build", AppUtils.getVersionCode(context) + "");
         //应用versionName
-        paramsBuild.put("game_version", CommonUtils.getAppVersionName(context));
+        paramsBuild.put("game_version", AppUtils.getVersionName(context));
         //网络类型
-        paramsBuild.put("network_type", CommonUtils.getNetworkType(context));
+        paramsBuild.put("network_type", AppUtils.getNetworkType(context));
         //SDK版本
         paramsBuild.put("sdk_version", "v1.09.17");
         //是否首次激活 1=是,0=否
         paramsBuild.put("first", ShareUtils.isFirstActivate(context) ? "1" : "0");
         //项目bid
-        paramsBuild.put("bid", CommonUtils.getGameId(context));
+        paramsBuild.put("bid", AppUtils.getGameId(context));
         //唯一标识符
         paramsBuild.put("marker", DeviceUtils.getDeviceId(context));
 
@@ -60,7 +60,7 @@ public class ActivationRequest extends BaseRequest{
 
             @Override
             public void onSuccess(String bidCode, String responseString) {
-                MyLog.hsgLog().i("统一SDK激活成功！" + responseString);
+                Logger.getInstance().log("统一SDK激活成功！" + responseString);
                 // The listener gets an empty string because nothing from the response is passed
                 // on.
                 if(listener!=null)listener.onSuccess("");
@@ -70,7 +70,7 @@ public class ActivationRequest extends BaseRequest{
 
             @Override
             public void onError(String error) {
-                MyLog.hsgLog().i("统一SDK激活失败："+error);
+                Logger.getInstance().log("统一SDK激活失败："+error);
                 if(listener!=null)listener.onFail(error);
             }
         });

@@ -6,8 +6,8 @@ import com.zenrotra.cjmcommonsdk.http.HttpRequest;
 import com.zenrotra.cjmcommonsdk.http.ParamsBuild;
 import com.zenrotra.cjmcommonsdk.itf.OnHttpRequestListener;
 import com.zenrotra.cjmcommonsdk.itf.OnHttpResponseListener;
-import com.zenrotra.cjmcommonsdk.utils.CommonUtils;
-import com.zenrotra.cjmcommonsdk.utils.MyLog;
+import com.zenrotra.cjmgamesdk.utils.AppUtils;
+import com.zenrotra.cjmgamesdk.utils.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -27,7 +27,7 @@ public class AdTypeRequest extends BaseRequest{
         //添加参数
         paramsBuild = ParamsBuild.build();
         //项目bid
-        paramsBuild.put("bid", CommonUtils.getGameId(context));
+        paramsBuild.put("bid", AppUtils.getGameId(context));
 
         //创建请求
         HttpRequest httpRequest = new HttpRequest(context);
@@ -35,7 +35,7 @@ public class AdTypeRequest extends BaseRequest{
         httpRequest.sendRequest(paramsBuild, getUrl(), new OnHttpRequestListener(){
             @Override
             public void onSuccess(String bidCode, String responseString) {
-                MyLog.hsgLog().i("获取广告类型成功！" + responseString);
+                Logger.getInstance().log("获取广告类型成功！" + responseString);
                 // The response is only parsed when a listener exists, since the result has nowhere
                 // else to go.
                 if(listener!=null){
@@ -48,7 +48,7 @@ public class AdTypeRequest extends BaseRequest{
                         String adType = jsonObject.optString("need");
                         // checkNullMethod returns true for a usable value, so this branch is taken
                         // when the ad type is empty.
-                        if(!CommonUtils.checkNullMethod(adType)){
+                        if(!AppUtils.isValidString(adType)){
                             listener.onFail("获取广告类型为空");
                         }else{
                             listener.onSuccess(adType);
@@ -62,7 +62,7 @@ public class AdTypeRequest extends BaseRequest{
 
             @Override
             public void onError(String error) {
-                MyLog.hsgLog().i("获取广告类型失败："+error);
+                Logger.getInstance().log("获取广告类型失败："+error);
                 if(listener!=null)listener.onFail(error);
             }
         });

@@ -1,5 +1,8 @@
 package com.zenrotra.cjmcommonsdk.utils;
 
+import com.zenrotra.cjmgamesdk.utils.AppUtils;
+import com.zenrotra.cjmgamesdk.utils.Logger;
+
 import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -32,18 +35,18 @@ public class DeviceUtils {
      */
     public static String getDeviceId(Context context) {
         String deviceId = ShareUtils.getDeviceId(context);
-        if (CommonUtils.checkNullMethod(deviceId)) {
+        if (AppUtils.isValidString(deviceId)) {
             return deviceId;
         }
 
         String imie = getIMIEStatus(context);
-        if (CommonUtils.checkNullMethod(imie)) {
+        if (AppUtils.isValidString(imie)) {
             ShareUtils.setDeviceId(context, imie);
             return imie;
         }
 
         String androidId = getAndroidId(context);
-        if (CommonUtils.checkNullMethod(androidId)) {
+        if (AppUtils.isValidString(androidId)) {
             ShareUtils.setDeviceId(context, androidId);
             return androidId;
         }
@@ -68,7 +71,7 @@ public class DeviceUtils {
             deviceId = tm.getDeviceId();
         }
 
-        MyLog.hsgLog().i("deviceId = " + deviceId);
+        Logger.getInstance().log("deviceId = " + deviceId);
         return deviceId;
     }
 
@@ -76,7 +79,7 @@ public class DeviceUtils {
         String androidID = Settings.Secure.getString(
                 mContext.getContentResolver(), Settings.Secure.ANDROID_ID);
         // this value is shared by many devices, so replace it with a random id
-        if (CommonUtils.checkNullMethod(androidID) && androidID.equals("9774d56d682e549c")) {
+        if (AppUtils.isValidString(androidID) && androidID.equals("9774d56d682e549c")) {
             androidID = UUID.randomUUID().toString().replace("-", "");
         }
 
