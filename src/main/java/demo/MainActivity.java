@@ -232,7 +232,7 @@ public class MainActivity extends Activity
         super.onResume();
         if (isLoad)
             mPlugin.game_plugin_onResume();
-        CJMCommonSDKPlatform.getInstance().onPause(this);
+        CJMCommonSDKPlatform.getInstance().onResume(this);
         JSBridge.onShow();
     }
 

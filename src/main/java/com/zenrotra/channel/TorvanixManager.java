@@ -599,7 +599,7 @@ public class TorvanixManager implements SdkTorvanixManageService {
                     Logger.getInstance().log("原生视频广告未缓存");
 
                     isNativeReadyMap.put(adId, false);
-                    nativeCallback.onCallback(CJMCallbackEnum.CJM_TORVANIX_VIDEO_LOAD_SUCCESS, "原生视频广告未缓存");
+                    nativeCallback.onCallback(CJMCallbackEnum.CJM_TORVANIX_VIDEO_LOAD_FAIL, "原生视频广告未缓存");
                     return;
                 }
 
@@ -740,9 +740,7 @@ public class TorvanixManager implements SdkTorvanixManageService {
             @Override
             public void run() {
                 // Resume is forwarded to the rewarded ads first and then to the full-screen ads.
-                // If the reward map is empty, the method returns before it reaches the full-screen
-                // ads.
-                if (rewardMap == null || rewardMap.size() == 0) {
+                if (rewardMap == null) {
                     return;
                 }
 
@@ -750,7 +748,7 @@ public class TorvanixManager implements SdkTorvanixManageService {
                     value.onResume();
                 }
 
-                if (fullscreenMap == null || fullscreenMap.size() == 0) {
+                if (fullscreenMap == null) {
                     return;
                 }
 
@@ -768,7 +766,7 @@ public class TorvanixManager implements SdkTorvanixManageService {
             public void run() {
                 // Pause follows the same order as resume: rewarded ads first, then full-screen
                 // ads.
-                if (rewardMap == null || rewardMap.size() == 0) {
+                if (rewardMap == null) {
                     return;
                 }
 
@@ -776,7 +774,7 @@ public class TorvanixManager implements SdkTorvanixManageService {
                     value.onPause();
                 }
 
-                if (fullscreenMap == null || fullscreenMap.size() == 0) {
+                if (fullscreenMap == null) {
                     return;
                 }
 
@@ -799,7 +797,7 @@ public class TorvanixManager implements SdkTorvanixManageService {
             public void run() {
                 // Destroy is forwarded to each ad before the maps are set to null, so the ad
                 // objects are released while they can still be reached.
-                if (rewardMap == null || rewardMap.size() == 0) {
+                if (rewardMap == null) {
                     return;
                 }
 
@@ -807,7 +805,7 @@ public class TorvanixManager implements SdkTorvanixManageService {
                     value.onDestory();
                 }
 
-                if (fullscreenMap == null || fullscreenMap.size() == 0) {
+                if (fullscreenMap == null) {
                     return;
                 }
 

@@ -405,12 +405,7 @@ public class CJMCommonSDKUnityPlatform extends UnityPlayerActivity {
     //玩立方多个广告位
     public void torvanixCreateMultiVideo(String adId,String serverMap,final OnCjmResultCallback onCjmResultCallback) {
         if (getSdkManageService()!=null){
-            getSdkManageService().torvanixCreateMultiVideo(this, adId, serverMap, new OnCjmResultCallback() {
-                @Override
-                public void onCallback(CJMCallbackEnum callbackEnum, String result) {
-
-                }
-            });
+            getSdkManageService().torvanixCreateMultiVideo(this, adId, serverMap, onCjmResultCallback);
         }
     }
 
@@ -433,15 +428,14 @@ public class CJMCommonSDKUnityPlatform extends UnityPlayerActivity {
     }
 
     /**
-     * The manager's onCreate is not called from the activity's onCreate. It runs only inside the
-     * init callback, so SDK setup waits until Unity calls init.
+     * The manager's onCreate is not called from the activity's onCreate. The manager's init runs
+     * it after the permission step, so SDK setup waits until Unity calls init.
      */
     public void init() {
 
         getSdkManageService().init(this, new OnCjmResultCallback() {
             @Override
             public void onCallback(CJMCallbackEnum callbackEnum, String agentId) {
-                getSdkManageService().onCreate(CJMCommonSDKUnityPlatform.this);
                 sendMessageToUnity(UnityCommonInitCallback, CommonUtils.getCallbackResult("init","true","",agentId));
             }
         });

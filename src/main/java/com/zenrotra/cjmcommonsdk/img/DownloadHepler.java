@@ -3,6 +3,7 @@ package com.zenrotra.cjmcommonsdk.img;
 import android.os.Handler;
 
 import com.zenrotra.cjmcommonsdk.itf.OnDownLoadTaskListener;
+import com.zenrotra.cjmgamesdk.net.ExecutorAsyncTask;
 import com.zenrotra.cjmgamesdk.utils.Logger;
 
 import java.io.BufferedInputStream;
@@ -22,7 +23,7 @@ public abstract class DownloadHepler {
      */
     public static void startDownLoad(final String uri, final File targetFile, final OnDownLoadTaskListener listener){
         final Handler handler = new Handler();
-        DownloadMultiTask async = new DownloadMultiTask(){
+        ExecutorAsyncTask async = new ExecutorAsyncTask(){
             @Override
             protected Object doInBackground(Object[] objects) {
                 // onStart is called on the background thread, not through the handler like the
@@ -32,7 +33,7 @@ public abstract class DownloadHepler {
                 return null;
             }
         };
-        async.executeDependSDK();
+        async.executeInPool();
     }
 
     /**

@@ -137,12 +137,12 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
      */
     public void init(Context context){
         mContext = context;
-
+        if (Thread.getDefaultUncaughtExceptionHandler() != this) {
             //获取系统默认的UncaughtException处理器
             mDefaultHandler = Thread.getDefaultUncaughtExceptionHandler();
             //设置该CrashHandler为程序的默认处理器
             Thread.setDefaultUncaughtExceptionHandler(this);
-
+        }
         reportCachedLogs(context);
     }
 

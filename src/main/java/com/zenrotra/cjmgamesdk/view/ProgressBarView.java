@@ -1,7 +1,9 @@
 package com.zenrotra.cjmgamesdk.view;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.util.AttributeSet;
 import android.view.View;
 
 public class ProgressBarView extends View {
@@ -11,6 +13,16 @@ public class ProgressBarView extends View {
     private int progressColor;
     private int backgroundColor;
     private int progress;
+
+    public ProgressBarView(Context context) {
+        super(context);
+        paint = new Paint();
+    }
+
+    public ProgressBarView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        paint = new Paint();
+    }
 
     private void drawProgress(Canvas canvas){
 
