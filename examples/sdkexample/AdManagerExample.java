@@ -9,6 +9,7 @@ import android.content.Context;
 import com.torvanix.ad.BaseAdManager;
 import com.torvanix.ad.model.TrackingInfo;
 import com.torvanix.api.AdError;
+import com.torvanix.ad.core.SDKContext;
 import com.torvanix.api.TorvaNixSDK;
 import com.torvanix.strategy.PlaceStrategy;
 
@@ -67,6 +68,8 @@ public class AdManagerExample {
         ExampleAdManager manager = new ExampleAdManager(app, "placement1");
 
         System.out.println("-- load before TorvaNixSDK.init");
+        // Another start run in the same JVM may have initialised the SDK already.
+        SDKContext.getInstance().setAppInfo(null, null);
         manager.load(app);
         shadowOf(getMainLooper()).idle();
 

@@ -3,7 +3,6 @@ package com.zenrotra.cjmgamesdk.view;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.util.AttributeSet;
 import android.view.View;
 
 public class ProgressBarView extends View {
@@ -16,11 +15,6 @@ public class ProgressBarView extends View {
 
     public ProgressBarView(Context context) {
         super(context);
-        paint = new Paint();
-    }
-
-    public ProgressBarView(Context context, AttributeSet attrs) {
-        super(context, attrs);
         paint = new Paint();
     }
 
