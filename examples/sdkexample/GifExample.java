@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -70,7 +71,9 @@ public class GifExample {
         TextView name = content.findViewById(R.id.adGifView_tvGameName);
         ImageView gif = content.findViewById(R.id.adGifView_ivGifAd);
         System.out.println(">> ad shows \"" + name.getText() + "\", image " + gif.getDrawable().getIntrinsicWidth()
-                + "x" + gif.getDrawable().getIntrinsicHeight());
+                + "x" + gif.getDrawable().getIntrinsicHeight() + ", image view " + gif.getLayoutParams().width
+                + "x" + gif.getLayoutParams().height + " in a frame " + ((View) gif.getParent()).getLayoutParams().width
+                + "x" + ((View) gif.getParent()).getLayoutParams().height);
         System.out.println(">> float width " + sdk.cjmGetFloatWidth(activity, 0.6f) + " px, height "
                 + sdk.cjmGetFloatHeight(activity, 0.6f) + " px");
         sdk.cjmDismissAd();

@@ -56,6 +56,7 @@ public class UnityExample {
         unity.setUnityTorvanixFullscreenVideoCallbackName("OnFullScreen");
         unity.setUnityTorvanixBannerCallbackName("OnBanner");
         unity.setUnityTorvanixNativeVideoCallbackName("OnNative");
+        unity.setUnityTorvanixMultiVideoCallbackName("OnMulti");
 
         step("init");
         unity.init();
@@ -101,6 +102,18 @@ public class UnityExample {
         View skip = unity.findViewById(R.id.native_ad_tvSkip);
         System.out.println("== skip visible after 5 s: " + (skip.getVisibility() == View.VISIBLE));
         skip.performClick();
+        run();
+
+        step("torvanix multi video (the server's ad type 2 picks the native ad)");
+        server.setAdType("2");
+        unity.torvanixCreateMultiVideo("multi_full", "multi_native", null);
+        unity.torvanixLoadMultiVideo("multi_full", "multi_native");
+        run();
+        unity.torvanixIsReadyMultiVideo("multi_full", "multi_native");
+        unity.torvanixShowMultiVideo("multi_full", "multi_native");
+        run();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        unity.findViewById(R.id.native_ad_tvSkip).performClick();
         run();
 
         step("gif ad");

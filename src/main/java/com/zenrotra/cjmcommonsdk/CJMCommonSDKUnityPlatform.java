@@ -403,9 +403,39 @@ public class CJMCommonSDKUnityPlatform extends UnityPlayerActivity {
     }
 
     //玩立方多个广告位
-    public void torvanixCreateMultiVideo(String adId,String serverMap,final OnCjmResultCallback onCjmResultCallback) {
+    public void torvanixCreateMultiVideo(final String adId,String serverMap,final OnCjmResultCallback onCjmResultCallback) {
         if (getSdkManageService()!=null){
-            getSdkManageService().torvanixCreateMultiVideo(this, adId, serverMap, onCjmResultCallback);
+            getSdkManageService().torvanixCreateMultiVideo(this, adId, serverMap, new OnCjmResultCallback() {
+                @Override
+                public void onCallback(CJMCallbackEnum callbackEnum, String result) {
+                    switch (callbackEnum){
+                        case CJM_TORVANIX_VIDEO_LOAD_SUCCESS:
+                            sendMessageToUnity(UnityTorvanixMultiVideoCallback,CommonUtils.getCallbackResult("loadSuccess","true",adId,result));
+                            break;
+                        case CJM_TORVANIX_VIDEO_LOAD_FAIL:
+                            sendMessageToUnity(UnityTorvanixMultiVideoCallback,CommonUtils.getCallbackResult("loadFail","true",adId,result));
+                            break;
+                        case CJM_TORVANIX_VIDEO_SHOW:
+                            sendMessageToUnity(UnityTorvanixMultiVideoCallback,CommonUtils.getCallbackResult("show","true",adId,result));
+                            break;
+                        case CJM_TORVANIX_VIDEO_PLAY_START:
+                            sendMessageToUnity(UnityTorvanixMultiVideoCallback,CommonUtils.getCallbackResult("playStart","true",adId,result));
+                            break;
+                        case CJM_TORVANIX_VIDEO_PLAY_END:
+                            sendMessageToUnity(UnityTorvanixMultiVideoCallback,CommonUtils.getCallbackResult("playEnd","true",adId,result));
+                            break;
+                        case CJM_TORVANIX_VIDEO_PLAY_FAIL:
+                            sendMessageToUnity(UnityTorvanixMultiVideoCallback,CommonUtils.getCallbackResult("playFail","true",adId,result));
+                            break;
+                        case CJM_TORVANIX_VIDEO_CLICK:
+                            sendMessageToUnity(UnityTorvanixMultiVideoCallback,CommonUtils.getCallbackResult("click","true",adId,result));
+                            break;
+                        case CJM_TORVANIX_VIDEO_CLOSE:
+                            sendMessageToUnity(UnityTorvanixMultiVideoCallback,CommonUtils.getCallbackResult("close","true",adId,result));
+                            break;
+                    }
+                }
+            });
         }
     }
 
@@ -417,7 +447,8 @@ public class CJMCommonSDKUnityPlatform extends UnityPlayerActivity {
 
     public void torvanixIsReadyMultiVideo(String adId, String serverMap) {
         if (getSdkManageService()!=null){
-            getSdkManageService().torvanixIsReadyMultiVideo(this, adId, serverMap);
+            boolean isReady = getSdkManageService().torvanixIsReadyMultiVideo(this, adId, serverMap);
+            sendMessageToUnity(UnityTorvanixMultiVideoCallback,CommonUtils.getCallbackResult("isReady",isReady+"",adId,""));
         }
     }
 

@@ -217,7 +217,11 @@ public class CJMPlatformTest {
         TextView name = ad.findViewById(R.id.adGifView_tvGameName);
         assertEquals(AdServerStub.AD_NAME, name.getText().toString());
         assertEquals(0xFFFF0000, name.getCurrentTextColor());
-        assertNotNull(((ImageView) ad.findViewById(R.id.adGifView_ivGifAd)).getDrawable());
+        ImageView image = ad.findViewById(R.id.adGifView_ivGifAd);
+        assertNotNull(image.getDrawable());
+        // The 40x30 ad image: the view takes the frame's width and keeps the image's shape.
+        assertEquals(com.zenrotra.cjmgamesdk.view.GifAdView.frameWidth, image.getLayoutParams().width);
+        assertEquals(com.zenrotra.cjmgamesdk.view.GifAdView.frameWidth * 30 / 40, image.getLayoutParams().height);
 
         platform.dismissAd();
         assertEquals(-1, content().indexOfChild(ad));

@@ -107,6 +107,7 @@ public class UnityPlatformsTest {
         unity.setUnityTorvanixFullscreenVideoCallbackName("OnFull");
         unity.setUnityTorvanixBannerCallbackName("OnBanner");
         unity.setUnityTorvanixNativeVideoCallbackName("OnNative");
+        unity.setUnityTorvanixMultiVideoCallbackName("OnMulti");
         unity.init();
         expect("OnInit", "init", "true", "", "初始化成功");
         return unity;
@@ -204,6 +205,23 @@ public class UnityPlatformsTest {
         unity.torvanixCreateNativeVideo("");
         unity.torvanixLoadNativeVideo("");
         expect("OnNative", "loadFail", "true", "", "原生广告加载失败");
+        expectNothingMore();
+    }
+
+    @Test
+    public void multiVideoEventsAndReadyGoToMultiCallback() throws Exception {
+        CJMCommonSDKUnityPlatform unity = common();
+        server.setAdType("1");
+        unity.torvanixCreateMultiVideo("m1", "m2", null);
+        unity.torvanixLoadMultiVideo("m1", "m2");
+        expect("OnMulti", "loadSuccess", "true", "m1", "全屏视频加载成功");
+        unity.torvanixIsReadyMultiVideo("m1", "m2");
+        expect("OnMulti", "isReady", "true", "m1", "");
+        unity.torvanixShowMultiVideo("m1", "m2");
+        expect("OnMulti", "show", "true", "m1", "全屏视频展示");
+        expect("OnMulti", "playStart", "true", "m1", "全屏视频播放开始");
+        expect("OnMulti", "playEnd", "true", "m1", "全屏视频播放结束");
+        expect("OnMulti", "close", "true", "m1", "全屏视频关闭");
         expectNothingMore();
     }
 
