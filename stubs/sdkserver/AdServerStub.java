@@ -1,5 +1,5 @@
 // Stand-in for the gif SDK's own server (adserver.example:9000, api.adserver.example:9000 and the
-// release IP, all under /advertisement): a JDK HttpServer on a free local port, reached through the
+// debug IP, all under /advertisement): a JDK HttpServer on a free local port, reached through the
 // JVM's http.proxyHost/http.proxyPort, answering the SDK's form posts and serving an ad image and
 // an APK. Its update and ad-type answers are set by the caller; it records every request it got.
 package sdkserver;

@@ -628,10 +628,9 @@ public abstract class BaseAdManager {
             }
         }
 
-        // This checks the unfiltered header-bidding list, so capped bidding units alone do not
-        // trigger this error. The pacing check below catches the case where both filtered lists
-        // end up empty.
-        if ((availableNormalList.size() <= 0) && (headBiddingList.size() <= 0)) {
+        // Every unit group being over its cap fails the load with 2003; the pacing check below
+        // catches the case where pacing empties both filtered lists.
+        if ((availableNormalList.size() <= 0) && (availableHeadBiddingList.size() <= 0)) {
             LogUtil.e("CommonAdManager", "unitgroup capping error");
             SDKContext.getInstance().runOnMainThread(new Runnable() {
                 @Override
@@ -715,10 +714,11 @@ public abstract class BaseAdManager {
                                 List<PlaceStrategy.UnitGroupInfo> failedList = PlaceStrategy.parseUnitGroups(failedResult);
                                 BaseAdManager.this.reportHeadBidding(requestId, placeStrategy, startTime, sortedList, failedList, excludedList);
                                 // Bidding left no sorted unit, so the load fails with 4004.
-                                // callback is used here without a null check.
                                 if (sortedList.size() == 0) {
-                                    AdError error = ErrorCode.getErrorCode("4004", "", "");
-                                    callback.onAdError(error);
+                                    if (callback != null) {
+                                        AdError error = ErrorCode.getErrorCode("4004", "", "");
+                                        callback.onAdError(error);
+                                    }
                                     trackingInfo.setSuccess(false);
                                     trackingInfo.setReason(5);
                                     AgentEventManager.getInstance(BaseAdManager.this.appContext).sendEvent(10, trackingInfo);
@@ -741,8 +741,10 @@ public abstract class BaseAdManager {
                         Log.e("TorvaNix", "torvanix_headbidding.aar is not in your package");
                         BaseAdManager.this.reportHeadBidding(requestId, placeStrategy, startTime, availableNormalList, availableHeadBiddingList, excludedList);
                         if (availableNormalList == null || availableNormalList.size() == 0) {
-                            AdError error = ErrorCode.getErrorCode("4004", "", "");
-                            callback.onAdError(error);
+                            if (callback != null) {
+                                AdError error = ErrorCode.getErrorCode("4004", "", "");
+                                callback.onAdError(error);
+                            }
                             trackingInfo.setSuccess(false);
                             AgentEventManager.getInstance(BaseAdManager.this.appContext).sendEvent(10, trackingInfo);
                             TrackingUtil.trackLoadFail(requestId, BaseAdManager.this.placementId, trackGroupId, trackTrafficGroupId, trackGroupIndex, "Normal list is empty.");

@@ -126,12 +126,12 @@ public class TorvanixManager implements SdkTorvanixManageService {
             public void run() {
                 Logger.getInstance().log("加载激励视频广告" + "; rewardMap=" + rewardMap);
 
-                if (rewardMap == null || rewardMap.size() == 0) {
+                if (rewardMap == null || rewardMap.get(adId) == null) {
                     return;
                 }
 
-                // Load, readiness and show calls look up adId directly. The empty-map check covers
-                // only the case where no ad has been created yet.
+                // Load, readiness and show calls do nothing (or report not ready) for an adId that
+                // has not been created.
                 rewardMap.get(adId).load();
             }
         });
@@ -139,11 +139,11 @@ public class TorvanixManager implements SdkTorvanixManageService {
 
     /**
      * This runs on the caller's thread, not through runOnUiThread. It returns false while the map
-     * is missing or empty.
+     * is missing or holds no ad for adId.
      */
     @Override
     public boolean torvanixIsRewardReady(final Activity activity, final String adId) {
-        if (rewardMap == null || rewardMap.size() == 0) {
+        if (rewardMap == null || rewardMap.get(adId) == null) {
             return false;
         }
 
@@ -159,7 +159,7 @@ public class TorvanixManager implements SdkTorvanixManageService {
             public void run() {
                 Logger.getInstance().log("显示激励视频广告" + "; rewardMap=" + rewardMap);
 
-                if (rewardMap == null || rewardMap.size() == 0) {
+                if (rewardMap == null || rewardMap.get(adId) == null) {
                     return;
                 }
 
@@ -249,7 +249,7 @@ public class TorvanixManager implements SdkTorvanixManageService {
             public void run() {
                 Logger.getInstance().log("加载全屏视频广告" + "; fullscreenMap=" + fullscreenMap);
 
-                if (fullscreenMap == null || fullscreenMap.size() == 0) {
+                if (fullscreenMap == null || fullscreenMap.get(adId) == null) {
                     return;
                 }
 
@@ -260,7 +260,7 @@ public class TorvanixManager implements SdkTorvanixManageService {
 
     @Override
     public boolean torvanixIsFullScreenReady(Activity activity, final String adId) {
-        if (fullscreenMap == null || fullscreenMap.size() == 0) {
+        if (fullscreenMap == null || fullscreenMap.get(adId) == null) {
             return false;
         }
 
@@ -276,7 +276,7 @@ public class TorvanixManager implements SdkTorvanixManageService {
             public void run() {
                 Logger.getInstance().log("显示全屏视频广告" + "; fullscreenMap=" + fullscreenMap);
 
-                if (fullscreenMap == null || fullscreenMap.size() == 0) {
+                if (fullscreenMap == null || fullscreenMap.get(adId) == null) {
                     return;
                 }
 
@@ -422,7 +422,7 @@ public class TorvanixManager implements SdkTorvanixManageService {
             public void run() {
                 Logger.getInstance().log("加载banner广告" + "; bannerMap=" + bannerMap);
 
-                if (bannerMap == null || bannerMap.size() == 0) {
+                if (bannerMap == null || bannerMap.get(bannerId) == null) {
                     return;
                 }
 
@@ -435,14 +435,14 @@ public class TorvanixManager implements SdkTorvanixManageService {
 
     @Override
     public boolean torvanixIsBannerReady(final Activity activity, final String bannerId) {
-        if (isBannerReadyMap == null || isBannerReadyMap.size() == 0) {
+        if (isBannerReadyMap == null || isBannerReadyMap.get(bannerId) == null) {
             return false;
         }
 
         Logger.getInstance().log("banner广告是否缓存好" + "; IsRead=" + isBannerReadyMap.get(bannerId));
 
         // The stored value is unboxed to a primitive boolean. The map holds an entry only for ids
-        // that have gone through torvanixCreateBanner.
+        // that have gone through torvanixCreateBanner; other ids are reported as not ready above.
         return isBannerReadyMap.get(bannerId);
     }
 
@@ -451,7 +451,7 @@ public class TorvanixManager implements SdkTorvanixManageService {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (bannerMap == null || bannerMap.size() == 0) {
+                if (bannerMap == null || bannerMap.get(bannerId) == null) {
                     return;
                 }
 
@@ -484,15 +484,16 @@ public class TorvanixManager implements SdkTorvanixManageService {
             public void run() {
                 Logger.getInstance().log("banner广告关闭");
 
-                // Close does nothing unless a banner is shown and a view is registered for this
-                // bannerId. The view is removed from the container the banner was added to, then
-                // the banner is marked not ready, so it must load again before torvanixIsBannerReady
-                // reports true.
+                // Close does nothing unless a banner is shown and the view registered for this
+                // bannerId is the one attached to the container. The view is removed from the
+                // container the banner was added to, then the banner is marked not ready, so it
+                // must load again before torvanixIsBannerReady reports true.
                 if (contentView == null
                         || bannerMap == null
                         || isBannerReadyMap == null
                         || !isShowBanner
-                        || bannerMap.get(bannerId) == null) {
+                        || bannerMap.get(bannerId) == null
+                        || bannerMap.get(bannerId).getParent() != contentView) {
                     return;
                 }
 
@@ -553,7 +554,7 @@ public class TorvanixManager implements SdkTorvanixManageService {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (nativeMap == null) {
+                if (nativeMap == null || nativeMap.get(adId) == null) {
                     return;
                 }
 
@@ -569,9 +570,9 @@ public class TorvanixManager implements SdkTorvanixManageService {
 
     @Override
     public boolean torvanixIsNativeReady(Activity activity, final String adId) {
-        // A native id is reported as not ready when the map is missing or empty, so these queries
-        // return false before anything has been created.
-        if (isNativeReadyMap == null || isNativeReadyMap.size() == 0) {
+        // A native id is reported as not ready when the map is missing or holds no entry for it, so
+        // these queries return false before that id has been created.
+        if (isNativeReadyMap == null || isNativeReadyMap.get(adId) == null) {
             return false;
         }
 
@@ -585,7 +586,7 @@ public class TorvanixManager implements SdkTorvanixManageService {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (isNativeReadyMap == null) {
+                if (isNativeReadyMap == null || nativeMap.get(adId) == null) {
                     return;
                 }
 
@@ -603,17 +604,17 @@ public class TorvanixManager implements SdkTorvanixManageService {
                     return;
                 }
 
-                // A new native ad view is created on every show call and kept in the static field,
-                // so the skip handler always removes the most recently rendered view.
-                torvaNixNativeAdView = new TorvaNixNativeAdView(activity);
-                torvaNixNativeAdView.setVisibility(View.VISIBLE);
+                // A new native ad view is created on every show call. It goes into the static field
+                // only when it is attached below, so the skip handler removes the view on screen.
+                TorvaNixNativeAdView nativeAdView = new TorvaNixNativeAdView(activity);
+                nativeAdView.setVisibility(View.VISIBLE);
 
                 // Native自渲染
                 TorvaNixRender torvaNixRender = new TorvaNixRender(activity);
                 // Rendering fills the view through TorvaNixRender. Prepare is called afterwards on
                 // the same view, so the filled view is the one the SDK works with.
-                nativeAd.renderAdView(torvaNixNativeAdView, torvaNixRender);
-                nativeAd.prepare(torvaNixNativeAdView);
+                nativeAd.renderAdView(nativeAdView, torvaNixRender);
+                nativeAd.prepare(nativeAdView);
 
                 // Native自渲染事件监听
                 nativeAd.setNativeEventListener(new TorvaNixNativeEventListener() {
@@ -652,11 +653,12 @@ public class TorvanixManager implements SdkTorvanixManageService {
                 });
 
                 // The native view is added to the content container only if no native view is
-                // currently shown. A second show before skip still renders a new view into the
-                // static field, but that view is not attached.
+                // currently shown. A second show before skip still renders a new view, but that
+                // view is neither attached nor kept in the static field.
                 if (!isShowNative) {
                     contentView = (FrameLayout) activity.getWindow().getDecorView().getRootView().findViewById(android.R.id.content);
-                    contentView.addView(torvaNixNativeAdView);
+                    contentView.addView(nativeAdView);
+                    torvaNixNativeAdView = nativeAdView;
 
                     isShowNative = true;
                 }
@@ -822,6 +824,8 @@ public class TorvanixManager implements SdkTorvanixManageService {
                 nativeMap = null;
                 isNativeReadyMap = null;
                 contentView = null;
+                isShowBanner = false;
+                isShowNative = false;
             }
         });
     }

@@ -87,16 +87,15 @@ public class AdGifManager {
         activity.runOnUiThread(new Runnable( ) {
             @Override
             public void run() {
-                // Assigned on the UI thread before the state check, so even a rejected call
-                // replaces the params that a later click handler will use.
-                AdGifManager.this.adParams = adParams;
-
                 Logger.getInstance( ).log("显示gif；ADGIF_STATE = " + adGifState);
                 // A second request while downloading or showing is ignored, and no callback is
                 // fired for it.
                 if (adGifState == 2 || adGifState == 3) {
                     Logger.getInstance( ).log("gif广告正在下载或正在显示");
                 } else {
+                    // Assigned only for an accepted call, so a rejected one keeps the params that
+                    // the click handler of the ad on screen uses.
+                    AdGifManager.this.adParams = adParams;
                     //初始化GifAdView
                     gifAdView = new GifAdView(activity, AdGifManager.this.adParams);
 

@@ -120,6 +120,49 @@ public class ChannelsTest {
     }
 
     @Test
+    public void idsNeverCreatedAreIgnoredWhileOthersExist() {
+        sdk.torvanixCreateRewardVideo(activity, "reward1", callback);
+        sdk.torvanixCreateFullScreenVideo(activity, "screen1", callback);
+        sdk.torvanixCreateBanner(activity, "banner1", callback);
+        sdk.torvanixCreateNativeVideo(activity, "native1", callback);
+        int children = content.getChildCount();
+        sdk.torvanixLoadRewardVideo(activity, "other");
+        sdk.torvanixShowRewardVideo(activity, "other");
+        sdk.torvanixLoadFullScreenVideo(activity, "other");
+        sdk.torvanixShowFullScreenVideo(activity, "other");
+        sdk.torvanixLoadBanner(activity, "other");
+        sdk.torvanixShowBanner(activity, "other", 0);
+        sdk.torvanixLoadNativeVideo(activity, "other");
+        sdk.torvanixShowNativeVideo(activity, "other");
+        idle();
+        assertFalse(sdk.torvanixIsRewardReady(activity, "other"));
+        assertFalse(sdk.torvanixIsFullScreenReady(activity, "other"));
+        assertFalse(sdk.torvanixIsBannerReady(activity, "other"));
+        assertFalse(sdk.torvanixIsNativeReady(activity, "other"));
+        assertEquals(children, content.getChildCount());
+        assertEquals(List.of(), events);
+    }
+
+    @Test
+    public void bannerShownWhenTheActivityIsDestroyedShowsAgainInTheNextOne() {
+        sdk.torvanixCreateBanner(activity, "banner1", callback);
+        sdk.torvanixLoadBanner(activity, "banner1");
+        idle();
+        sdk.torvanixShowBanner(activity, "banner1", 0);
+        sdk.onDestroy(activity);
+        Activity next = Robolectric.buildActivity(Activity.class).setup().get();
+        sdk.init(next, (e, r) -> { });
+        idle();
+        sdk.torvanixCreateBanner(next, "banner1", callback);
+        sdk.torvanixLoadBanner(next, "banner1");
+        idle();
+        sdk.torvanixShowBanner(next, "banner1", 0);
+        ViewGroup nextContent = next.findViewById(android.R.id.content);
+        assertTrue(nextContent.getChildAt(nextContent.getChildCount() - 1) instanceof TorvaNixBannerView);
+        sdk.torvanixCloseBanner(next, "banner1");
+    }
+
+    @Test
     public void fullScreenVideoPlaysThroughToClose() {
         sdk.torvanixCreateFullScreenVideo(activity, "screen1", callback);
         sdk.torvanixLoadFullScreenVideo(activity, "screen1");
@@ -164,6 +207,24 @@ public class ChannelsTest {
         assertFalse(sdk.torvanixIsNativeReady(activity, "native1"));
         assertEquals(List.of(CJM_TORVANIX_VIDEO_LOAD_SUCCESS, CJM_TORVANIX_VIDEO_SHOW, CJM_TORVANIX_VIDEO_PLAY_START,
                 CJM_TORVANIX_VIDEO_PLAY_END, CJM_TORVANIX_VIDEO_CLOSE), events);
+    }
+
+    @Test
+    public void nativeShownTwiceIsRemovedBySkip() {
+        sdk.torvanixCreateNativeVideo(activity, "native1", callback);
+        sdk.torvanixLoadNativeVideo(activity, "native1");
+        idle();
+        int children = content.getChildCount();
+        sdk.torvanixShowNativeVideo(activity, "native1");
+        sdk.torvanixLoadNativeVideo(activity, "native1");
+        idle();
+        sdk.torvanixShowNativeVideo(activity, "native1");
+        idle();
+        assertEquals(children + 1, content.getChildCount());
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
+        activity.findViewById(R.id.native_ad_tvSkip).performClick();
+        idle();
+        assertEquals(children, content.getChildCount());
     }
 
     @Test

@@ -17,6 +17,7 @@ import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,8 +31,11 @@ import com.zenrotra.cjmcommonsdk.itf.OnHttpResponseListener;
 import com.zenrotra.cjmcommonsdk.request.ActivationRequest;
 import com.zenrotra.cjmcommonsdk.utils.ShareUtils;
 import com.zenrotra.cjmgamesdk.callback.AdCJMResultCallback.CJMCallbackEnum;
+import com.zenrotra.cjmgamesdk.download.ImageDisplayer;
 import com.zenrotra.cjmgamesdk.entity.AdParams;
 import com.zenrotra.cjmgamesdk.utils.AppUtils;
+import com.zenrotra.cjmgamesdk.utils.DeviceUtils2;
+import com.zenrotra.cjmgamesdk.view.ProgressBarView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,9 +44,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -51,6 +61,7 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
+import pl.droidsonroids.gif.GifImageView;
 import sdkserver.AdServerStub;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +69,7 @@ public class CJMPlatformTest {
     private final CJMPlatform platform = CJMPlatform.getInstance();
     private final List<CJMCallbackEnum> results = new CopyOnWriteArrayList<>();
     private AdServerStub server;
+    private ActivityController<Activity> controller;
     private Activity activity;
     private Application app;
     private Thread.UncaughtExceptionHandler savedHandler;
@@ -67,7 +79,8 @@ public class CJMPlatformTest {
         server = new AdServerStub().start();
         savedHandler = Thread.getDefaultUncaughtExceptionHandler();
         app = RuntimeEnvironment.getApplication();
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        controller = Robolectric.buildActivity(Activity.class).setup();
+        activity = controller.get();
         // FileProvider keeps the roots of the first test's data dirs in a static cache.
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
@@ -167,6 +180,20 @@ public class CJMPlatformTest {
         dialog.findViewById(R.id.cjm_update_tvConfirm).performClick();
         assertInstallerStarted();
         assertTrue(dialog.isShowing());
+        assertEquals(1, server.requests("/files/starjump.apk").size());
+    }
+
+    @Test
+    public void updateDialogRecreatedWithItsActivityStillDownloadsOnConfirm() throws Exception {
+        server.setUpdate(true, true);
+        initGranted();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        activity = controller.get();
+        android.app.DialogFragment restored =
+                (android.app.DialogFragment) activity.getFragmentManager().findFragmentByTag("UpdateDialog");
+        restored.getDialog().findViewById(R.id.cjm_update_tvConfirm).performClick();
+        assertInstallerStarted();
         assertEquals(1, server.requests("/files/starjump.apk").size());
     }
 
@@ -276,6 +303,20 @@ public class CJMPlatformTest {
         assertEquals(main, launch.getComponent());
         assertTrue((launch.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         waitFor(() -> server.requests("/sdk/click").size() == 1);
+        assertTrue(server.requests("/files/").isEmpty());
+    }
+
+    @Test
+    public void clickOnAnInstalledAppWithoutLauncherStartsNothing() throws Exception {
+        PackageInfo info = new PackageInfo();
+        info.packageName = AdServerStub.AD_PACKAGE;
+        shadowOf(app.getPackageManager()).installPackage(info);
+        initGranted();
+        platform.showGifAd(params("pos1"));
+        waitFor(() -> results.contains(CJMCallbackEnum.CJM_SHOWGIF_SUCCESS));
+        content().findViewById(R.id.adGifView_ivGifAd).performClick();
+        waitFor(() -> server.requests("/sdk/click").size() == 1);
+        assertNull(shadowOf(app).getNextStartedActivity());
         assertTrue(server.requests("/files/").isEmpty());
     }
 
@@ -420,6 +461,121 @@ public class CJMPlatformTest {
         waitFor(() -> failed.size() == 1);
         assertTrue(failed.get(0).contains("404"));
         assertNull(view.getDrawable());
+    }
+
+    private static OnDisplayImgListener collect(List<String> into) {
+        return new OnDisplayImgListener() {
+            @Override
+            public void onDisplaySuccess() {
+                into.add("ok");
+            }
+
+            @Override
+            public void onDisplayFail(String error) {
+                into.add(error);
+            }
+        };
+    }
+
+    private static com.zenrotra.cjmgamesdk.callback.OnDisplayImgListener collectGif(List<String> into) {
+        return new com.zenrotra.cjmgamesdk.callback.OnDisplayImgListener() {
+            @Override
+            public void onDisplaySuccess() {
+                into.add("ok");
+            }
+
+            @Override
+            public void onDisplayFail(String error) {
+                into.add(error);
+            }
+        };
+    }
+
+    @Test
+    public void imgDisplayUtilsTellsEachCallerItsOwnResult() throws Exception {
+        List<String> missing = new CopyOnWriteArrayList<>();
+        List<String> found = new CopyOnWriteArrayList<>();
+        ImgDisplayUtils.getInstance().displayUrlImage("http://adserver.example:9000/files/none.gif",
+                new ImageView(activity), 0, collect(missing));
+        ImgDisplayUtils.getInstance().displayUrlImage("http://adserver.example:9000/files/starjump.gif",
+                new ImageView(activity), 0, collect(found));
+        waitFor(() -> missing.size() == 1 && found.size() == 1);
+        assertTrue(missing.get(0).contains("404"));
+        assertEquals("ok", found.get(0));
+    }
+
+    @Test
+    public void imgDisplayUtilsReportsADownloadBrokenMidwayOnTheMainThread() throws Exception {
+        try (ServerSocket listening = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            Thread peer = new Thread(() -> {
+                try (Socket socket = listening.accept()) {
+                    InputStream in = socket.getInputStream();
+                    for (int last = 0, c; (c = in.read()) != -1; ) {
+                        last = (last << 8 | c) & 0xFFFFFFFF;
+                        if (last == 0x0D0A0D0A) {
+                            break;
+                        }
+                    }
+                    OutputStream out = socket.getOutputStream();
+                    out.write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n40\r\nGIF89a".getBytes(StandardCharsets.US_ASCII));
+                    out.flush();
+                } catch (Exception ignored) {
+                }
+            });
+            peer.start();
+            List<Thread> threads = new CopyOnWriteArrayList<>();
+            List<String> failed = new CopyOnWriteArrayList<>();
+            ImgDisplayUtils.getInstance().displayUrlImage("http://127.0.0.1:" + listening.getLocalPort() + "/broken.gif",
+                    new ImageView(activity), 0, new OnDisplayImgListener() {
+                        @Override
+                        public void onDisplaySuccess() {
+                        }
+
+                        @Override
+                        public void onDisplayFail(String error) {
+                            threads.add(Thread.currentThread());
+                            failed.add(error);
+                        }
+                    });
+            waitFor(() -> failed.size() == 1);
+            assertEquals(Looper.getMainLooper().getThread(), threads.get(0));
+            peer.join();
+        }
+    }
+
+    @Test
+    public void imageDisplayerTellsEveryWaitingCallerItsOwnResult() throws Exception {
+        List<String> first = new CopyOnWriteArrayList<>();
+        List<String> second = new CopyOnWriteArrayList<>();
+        List<String> other = new CopyOnWriteArrayList<>();
+        ProgressBarView firstBar = new ProgressBarView(activity);
+        ProgressBarView secondBar = new ProgressBarView(activity);
+        String missing = "http://adserver.example:9000/files/none.gif";
+        ImageDisplayer.getInstance().display(missing, new GifImageView(activity), firstBar, 0, collectGif(first));
+        ImageDisplayer.getInstance().display(missing, new GifImageView(activity), secondBar, 0, collectGif(second));
+        ImageDisplayer.getInstance().display("http://adserver.example:9000/files/starjump.gif",
+                new GifImageView(activity), null, 0, collectGif(other));
+        waitFor(() -> first.size() == 1 && second.size() == 1 && other.size() == 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(first.get(0).contains("404"));
+        assertTrue(second.get(0).contains("404"));
+        assertEquals("ok", other.get(0));
+        assertEquals(View.GONE, firstBar.getVisibility());
+        assertEquals(View.GONE, secondBar.getVisibility());
+    }
+
+    @Test
+    public void phoneIdRefusedDespiteThePermissionFallsBackToAnotherId() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        org.robolectric.shadows.ShadowTelephonyManager telephony = shadowOf(app.getSystemService(TelephonyManager.class));
+        telephony.setReadPhoneStatePermission(false);
+        try {
+            assertEquals("ok", activate());
+            assertTrue(AppUtils.isValidString(server.requests("/commonsdk/init").get(0).params.get("marker")));
+            assertTrue(AppUtils.isValidString(DeviceUtils2.getUniqueId(app)));
+        } finally {
+            telephony.setReadPhoneStatePermission(true);
+        }
     }
 
     private String activate() throws InterruptedException {

@@ -50,13 +50,14 @@ public abstract class DownloadHepler {
         }
         // 初始化链接
         BufferedInputStream inputStream;
-        OutputStream outputStream;
+        OutputStream outputStream = null;
         URL urlObj;
-        HttpURLConnection urlConn;
+        HttpURLConnection urlConn = null;
         long fileLen;
 
         // The target file is opened before the response code is checked, so a non-200 reply or a
-        // connect failure still leaves an empty or truncated file at that path.
+        // connect failure still leaves an empty or truncated file at that path; the file stream and
+        // the connection are closed on those paths too.
         try {
             // 将字符串转化为url对象
             urlObj = new URL(url);
@@ -70,6 +71,8 @@ public abstract class DownloadHepler {
             int resCode = urlConn.getResponseCode();
             if (HttpURLConnection.HTTP_OK != resCode) {
                 Logger.getInstance().log("服务器连接失败，code = " + resCode);
+                outputStream.close();
+                urlConn.disconnect();
                 callbackOnFail(listener, handler, "连接失败；code = " + resCode);
                 return;
             }
@@ -80,10 +83,20 @@ public abstract class DownloadHepler {
             fileLen = urlConn.getContentLength();
         } catch (Exception e) {
             Logger.getInstance().log("服务器连接异常，exception = " + e.getMessage());
+            if (urlConn != null) {
+                urlConn.disconnect();
+            }
+            try {
+                if (outputStream != null) {
+                    outputStream.close();
+                }
+            } catch (IOException ignored) {
+            }
             callbackOnFail(listener, handler, e.getMessage());
             return;
         }
         streamToFile(outputStream, inputStream, file, fileLen, listener, handler);
+        urlConn.disconnect();
     }
 
     private static void streamToFile(OutputStream outputStream, BufferedInputStream inputStream, File file, long fileLen, OnDownLoadTaskListener listener, Handler handler) {
@@ -102,16 +115,18 @@ public abstract class DownloadHepler {
         } catch (IOException e) {
             e.printStackTrace();
             Logger.getInstance().log("写入异常，exception = " + e.getMessage());
-            // Unlike the other failure paths, this calls onFailure directly on the background
-            // thread instead of posting to the handler.
-            listener.onFailure(e.getMessage());
+            try {
+                inputStream.close();
+                outStream.close();
+            } catch (IOException ignored) {
+            }
+            callbackOnFail(listener, handler, e.getMessage());
             return;
         }
-        // Flushing here is what pushes the last buffered bytes to disk before success is reported;
-        // the output stream itself is never closed.
+        // Closing here flushes the last buffered bytes to disk before success is reported.
         try {
             if (outStream != null) {
-                outStream.flush();
+                outStream.close();
             }
             if (inputStream != null) {
                 inputStream.close();
@@ -119,10 +134,10 @@ public abstract class DownloadHepler {
         } catch (IOException e) {
             e.printStackTrace();
             Logger.getInstance().log("写入异常，exception = " + e.getMessage());
-            listener.onFailure(e.getMessage());
+            callbackOnFail(listener, handler, e.getMessage());
             return;
         }
-        // Success is reported only after both the copy loop and the flush finish without an
+        // Success is reported only after both the copy loop and the close finish without an
         // IOException.
         callbackOnSuccess(file, listener, handler);
         return;

@@ -32,10 +32,12 @@ public class ImgDisplayUtils extends DownloadHepler{
     public class ProgressViews {
         private WeakReference<ImageView> ImageViewWeakReference;
         public int displayWidth;
+        private OnDisplayImgListener onDisplayImgListener;
 
-        public ProgressViews(WeakReference<ImageView> imageViewWeakReference, int displayWidth) {
+        public ProgressViews(WeakReference<ImageView> imageViewWeakReference, int displayWidth, OnDisplayImgListener onDisplayImgListener) {
             ImageViewWeakReference = imageViewWeakReference;
             this.displayWidth = displayWidth;
+            this.onDisplayImgListener = onDisplayImgListener;
         }
     }
 
@@ -59,8 +61,8 @@ public class ImgDisplayUtils extends DownloadHepler{
      * @param onDisplayImgListener
      */
     public void displayUrlImage(String url, ImageView imageView, int displayWidth, final OnDisplayImgListener onDisplayImgListener) {
-        // Only one listener is kept; a later call replaces it, so results of an earlier download
-        // are reported to the newest caller's listener.
+        // The field serves the cache check below; a download reports to the listener kept with
+        // each waiting view.
         this.onDisplayImgListener = onDisplayImgListener;
         Logger.getInstance().log("displayUrlImage；" + "url = " + url);
         WeakReference<ImageView> imageViewWeakReference = new WeakReference<ImageView>(imageView);
@@ -77,10 +79,10 @@ public class ImgDisplayUtils extends DownloadHepler{
             if (memoryCache.get(url) == null) {
                 memoryCache.put(url, new ArrayList<ProgressViews>());
             }
-            memoryCache.get(url).add(new ProgressViews(imageViewWeakReference, displayWidth));
+            memoryCache.get(url).add(new ProgressViews(imageViewWeakReference, displayWidth, onDisplayImgListener));
             downLoadFile(url, mFile);
         } else {// 该url已在下载中，只追加待显示的view
-            memoryCache.get(url).add(new ProgressViews(imageViewWeakReference, displayWidth));
+            memoryCache.get(url).add(new ProgressViews(imageViewWeakReference, displayWidth, onDisplayImgListener));
         }
     }
 
@@ -102,14 +104,14 @@ public class ImgDisplayUtils extends DownloadHepler{
             Logger.getInstance().log("ImgDisplayUtils：开始从缓存中取；文件地址： " + filePath);
             // If the cached file exists but cannot be decoded, the same path is returned and
             // downloaded again over it.
-            if(displayFileImage(file, imageViewWeakReference, displayWidth)){
+            if(displayFileImage(file, imageViewWeakReference, displayWidth, onDisplayImgListener)){
                 return null;
             }
         }
         return file;
     }
 
-    private boolean displayFileImage(File localFile, WeakReference<ImageView> imageViewWeakReference, int displayWidth) {
+    private boolean displayFileImage(File localFile, WeakReference<ImageView> imageViewWeakReference, int displayWidth, OnDisplayImgListener onDisplayImgListener) {
         if (localFile == null || imageViewWeakReference == null || imageViewWeakReference.get() == null) {
             return false;
         }
@@ -182,7 +184,7 @@ public class ImgDisplayUtils extends DownloadHepler{
                 Logger.getInstance().log("下载文件成功, url = " + url + ", 文件路径: " + filePath);
                 // 先处理每一个imageView
                 for (ProgressViews one : viewses) {
-                    displayFileImage(targetFile, one.ImageViewWeakReference, one.displayWidth);
+                    displayFileImage(targetFile, one.ImageViewWeakReference, one.displayWidth, one.onDisplayImgListener);
                 }
                 // Removed after display, so a later request for this URL hits the file cache
                 // instead of joining this list.
@@ -192,7 +194,9 @@ public class ImgDisplayUtils extends DownloadHepler{
             @Override
             public void onFailure(String errorMsg) {
                 Logger.getInstance().log("下载文件失败：" + errorMsg);
-                onDisplayImgListener.onDisplayFail(errorMsg);
+                for (ProgressViews one : viewses) {
+                    one.onDisplayImgListener.onDisplayFail(errorMsg);
+                }
                 if (memoryCache != null) {
                     // Dropping the key lets the next request for this URL start a fresh download.
                     memoryCache.remove(url);

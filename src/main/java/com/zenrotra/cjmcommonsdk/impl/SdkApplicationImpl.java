@@ -12,9 +12,9 @@ import com.zenrotra.cjmcommonsdk.utils.CommonUtils;
 public class SdkApplicationImpl implements SdkApplicationService {
 
     /**
-     * csj and lenveo are never assigned here, so initCsj does nothing unless csj is set elsewhere.
+     * csj is loaded by class name like the channels below; lenveo is never assigned here.
      */
-    private SdkApplicationService csj;
+    private SdkApplicationService csj = (SdkApplicationService) CommonUtils.getObject("com.zenrotra.channel.CSJApplication");
     private SdkApplicationService lenveo;
     /**
      * Loaded by class name; a null result means the channel class is not bundled and its init is

@@ -32,7 +32,7 @@ public class SdkManageImpl implements SdkCommonManageService,SdkCjmManageService
      * null rather than failing to compile.
      */
     private SdkCjmManageService cjmManage = (SdkCjmManageService) CommonUtils.getObject("com.zenrotra.channel.CJMManager");
-    private SdkCsjManageService csjManage;
+    private SdkCsjManageService csjManage = (SdkCsjManageService) CommonUtils.getObject("com.zenrotra.channel.CSJManager");
     private SdkUmengManageService umengManage = (SdkUmengManageService) CommonUtils.getObject("com.zenrotra.channel.UMManager");
     private SdkTorvanixManageService torvanixManage = (SdkTorvanixManageService) CommonUtils.getObject("com.zenrotra.channel.TorvanixManager");
     private SdkReyunManageService reyunManage = (SdkReyunManageService) CommonUtils.getObject("com.zenrotra.channel.ReyunManager");

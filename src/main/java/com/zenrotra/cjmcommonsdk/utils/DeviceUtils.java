@@ -61,11 +61,16 @@ public class DeviceUtils {
     private static String getIMIEStatus(Context context) {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         String deviceId = null;
-        // From API 23 READ_PHONE_STATE is checked at run time. Without it the method returns null,
-        // skipping the log, and the caller falls through to the Android ID.
+        // From API 23 READ_PHONE_STATE is checked at run time. Without it, or from API 29 where an
+        // ordinary app may not read the id even with it, the method returns null, skipping the
+        // log, and the caller falls through to the Android ID.
         if (android.os.Build.VERSION.SDK_INT >= 23) {
             if (context.checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
-                return tm.getDeviceId();
+                try {
+                    return tm.getDeviceId();
+                } catch (SecurityException e) {
+                    return null;
+                }
             }
         } else {
             deviceId = tm.getDeviceId();

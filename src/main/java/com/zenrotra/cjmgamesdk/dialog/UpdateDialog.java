@@ -101,6 +101,7 @@ public class UpdateDialog extends DialogFragment {
         //恢复Fragment保存的数据
         if (savedInstanceState != null) {
             activateEntity = (ActivateEntity) savedInstanceState.getSerializable("activateEntity");
+            activity = getActivity();
         }
         //设置Dialog属性
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);

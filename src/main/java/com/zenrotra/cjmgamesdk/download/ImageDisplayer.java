@@ -34,13 +34,15 @@ public class ImageDisplayer extends FileDownloader {
         private WeakReference<GifImageView> gifRef;
         private WeakReference<ProgressBarView> progressRef;
         public int maxWidth;
+        private OnDisplayImgListener listener;
 
         public PendingRequest(WeakReference<GifImageView> gifRef,
                               WeakReference<ProgressBarView> progressRef,
-                              int maxWidth) {
+                              int maxWidth, OnDisplayImgListener listener) {
             this.gifRef = gifRef;
             this.maxWidth = maxWidth;
             this.progressRef = progressRef;
+            this.listener = listener;
         }
     }
 
@@ -77,7 +79,7 @@ public class ImageDisplayer extends FileDownloader {
 
     private OnDisplayImgListener listener;
 
-    public boolean showLocalFile(final File newFile, WeakReference<GifImageView> gifRef, int maxWidth) {
+    public boolean showLocalFile(final File newFile, WeakReference<GifImageView> gifRef, int maxWidth, OnDisplayImgListener listener) {
         if (newFile != null) {
             if (gifRef == null) {
                 return false;
@@ -132,7 +134,7 @@ public class ImageDisplayer extends FileDownloader {
             if (tmp != 0) {
                 //如果本地已经存在
                 Logger.getInstance().log("ImgDisplayUtils：开始从缓存中取；文件地址： " + newFile.getAbsolutePath());
-                boolean status = showLocalFile(newFile, gifRef, maxWidth);
+                boolean status = showLocalFile(newFile, gifRef, maxWidth, listener);
                 if (status) {
                     if (progressBarRef != null && progressBarRef.get() != null) {
                         progressBarRef.get().setVisibility(View.GONE);
@@ -181,7 +183,7 @@ public class ImageDisplayer extends FileDownloader {
                 }
                 Logger.getInstance().log("下载文件成功, url = " + url + ", 文件路径: " + path);
                 for (PendingRequest pendingRequest : pendingRequestsForThisUrl) {
-                    showLocalFile(file, pendingRequest.gifRef, pendingRequest.maxWidth);
+                    showLocalFile(file, pendingRequest.gifRef, pendingRequest.maxWidth, pendingRequest.listener);
                     sendProgressMessage(pendingRequest.progressRef, 1, View.GONE);
                 }
                 pendingRequests.remove(url);
@@ -195,7 +197,10 @@ public class ImageDisplayer extends FileDownloader {
             @Override
             public void onFailure(String msg) {
                 Logger.getInstance().log("下载文件失败：" + msg);
-                listener.onDisplayFail(msg);
+                for (PendingRequest pendingRequest : pendingRequestsForThisUrl) {
+                    pendingRequest.listener.onDisplayFail(msg);
+                    sendProgressMessage(pendingRequest.progressRef, 1, View.GONE);
+                }
                 if (pendingRequests != null) {
                     pendingRequests.remove(url);
                 }
@@ -267,7 +272,7 @@ public class ImageDisplayer extends FileDownloader {
         if (pendingRequests != null
                 && pendingRequests.get(url) != null) {
             pendingRequests.get(url).add(
-                    new PendingRequest(gifRef, progressBarRef, maxWidth)
+                    new PendingRequest(gifRef, progressBarRef, maxWidth, listener)
             );
         } else {
             if (pendingRequests == null) {
@@ -277,7 +282,7 @@ public class ImageDisplayer extends FileDownloader {
                 pendingRequests.put(url, new ArrayList<PendingRequest>());
             }
             pendingRequests.get(url).add(
-                    new PendingRequest(gifRef, progressBarRef, maxWidth)
+                    new PendingRequest(gifRef, progressBarRef, maxWidth, listener)
             );
             downloadThenDisplay(url, newFile);
         }

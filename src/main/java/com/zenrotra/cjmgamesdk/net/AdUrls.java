@@ -9,9 +9,9 @@ public class AdUrls {
     private static String selectUrl() {
         String url = "";
         if (SdkConfig.logEnabled) {
-            url = "http://adserver.example:9000/advertisement";
-        } else {
             url = "http://10.0.0.151:9000/advertisement";
+        } else {
+            url = "http://adserver.example:9000/advertisement";
         }
         return url;
     }

@@ -23,16 +23,17 @@ public abstract class FileDownloader {
     private static long connect(final String url, final File localFile, final OnDownLoadTaskListener listener, final Handler handler) {
         if (listener != null) {
             final URL u;
-            OutputStream out;           //创建输出流
+            OutputStream out = null;    //创建输出流
             BufferedInputStream inputStream;     //创建输入流
             long expirationDate = 0;      //缓存有效时间，毫秒
             int length;                 //内容长度
+            HttpURLConnection conn = null;
             try {
                 //初始化连接
                 u = new URL(url);
                 out = new FileOutputStream(localFile);
                 //通过连接打开网页链接
-                HttpURLConnection conn = (HttpURLConnection) u.openConnection();
+                conn = (HttpURLConnection) u.openConnection();
                 //设置超时间
                 conn.setConnectTimeout(20000);
                 //设置读取超时
@@ -41,6 +42,8 @@ public abstract class FileDownloader {
                 int code = conn.getResponseCode();
                 if (HttpURLConnection.HTTP_OK != code) {
                     Logger.getInstance().log("服务器连接失败，code = " + code);
+                    out.close();
+                    conn.disconnect();
                     postFailure(listener, handler, "连接失败；code = " + code);
                     return -1;
                 }
@@ -53,6 +56,15 @@ public abstract class FileDownloader {
                 length = conn.getContentLength();
             } catch (final Exception e) {
                 Logger.getInstance().log("服务器连接异常，exception = " + e.getMessage());
+                if (conn != null) {
+                    conn.disconnect();
+                }
+                try {
+                    if (out != null) {
+                        out.close();
+                    }
+                } catch (IOException ignored) {
+                }
                 postFailure(listener, handler, e.getMessage());
                 return -1;
             }
@@ -76,8 +88,8 @@ public abstract class FileDownloader {
                 p += n;
                 postProgress(listener, handler, length, p);
             }
-            if (bo != null) {//写出工作区数据
-                bo.flush();
+            if (bo != null) {//写出工作区数据并关闭文件
+                bo.close();
             }
             if (inputStream != null) {
                 inputStream.close();
@@ -85,6 +97,11 @@ public abstract class FileDownloader {
         } catch (IOException e) {
             e.printStackTrace();
             Logger.getInstance().log("写入异常，exception = " + e.getMessage());
+            try {
+                inputStream.close();
+                bo.close();
+            } catch (IOException ignored) {
+            }
             postFailure(listener, handler, e.getMessage());
             return;
         }

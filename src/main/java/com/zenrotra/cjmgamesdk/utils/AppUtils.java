@@ -113,7 +113,7 @@ public class AppUtils {
      * 安装APK文件
      */
     public static void installApk(Context context, File file) {
-        if (file == null || (!file.exists() && file.length() == 0))
+        if (file == null || !file.exists() || file.length() == 0)
             return;
         Intent installIntent = new Intent();
         installIntent.setAction(Intent.ACTION_VIEW);
@@ -217,10 +217,11 @@ public class AppUtils {
         if (!isValidString(packageName))
             return;
         PackageManager packageManager = context.getPackageManager();
-        Intent it = new Intent();
+        Intent it = packageManager.getLaunchIntentForPackage(packageName);
+        if (it == null)
+            return;
         it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        Intent intent = packageManager.getLaunchIntentForPackage(packageName);
-        context.startActivity(intent);
+        context.startActivity(it);
     }
 
     public static String getGameId(Context context) {

@@ -31,14 +31,12 @@ public class CacheFileUtils {
 
         String Result="";
 
-        try {
-            FileInputStream stream = new FileInputStream(fileName);
+        try (FileInputStream stream = new FileInputStream(fileName)) {
             // Reads the whole file using available() as its size; on any exception an empty string
             // is returned.
             byte[] buffer = new byte[stream.available()];
             stream.read(buffer);
             Result = new String(buffer, "UTF-8");
-            stream.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -54,7 +54,7 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
         }
         ParamMap paramMap = ParamMap.create();
         paramMap.put("errorExplains", contents.length > 0 ?
-                contents[0].length() > 500 ? contents[0].substring(0, 200) : contents[0]
+                contents[0].length() > 500 ? contents[0].substring(0, 500) : contents[0]
                 : "无错误摘要信息");
         paramMap.put("errorContent", contents.length > 1 ? contents[1] : content);
         paramMap.put("crashTime", timeStr);

@@ -79,7 +79,12 @@ public class DeviceUtils2 {
         if (android.os.Build.VERSION.SDK_INT >= 23) {
             int result = context.checkSelfPermission(Manifest.permission.READ_PHONE_STATE);
             if (result == PackageManager.PERMISSION_GRANTED) {
-                imei = tm.getDeviceId();
+                try {
+                    imei = tm.getDeviceId();
+                } catch (SecurityException e) {
+                    // From API 29 an ordinary app may not read the id even with the permission.
+                    return null;
+                }
             } else {
                 return null;
             }

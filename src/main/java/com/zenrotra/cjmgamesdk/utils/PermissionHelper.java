@@ -158,6 +158,11 @@ public class PermissionHelper {
     }
 
     public void onRequestPermissionsResult(int requestCodes, String[] permissions, int[] grantResults) {
+        // An interrupted request comes back with empty arrays and counts as a denial.
+        if (requestCodes == requestCode && grantResults.length == 0 && callback != null) {
+            callback.onPermissionReault("获取权限失败", false);
+            return;
+        }
         for (String permission : permissions) {
             // Only results matching both the stored request code and the stored permission are
             // handled.

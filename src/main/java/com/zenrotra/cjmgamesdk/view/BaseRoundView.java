@@ -30,14 +30,14 @@ public class BaseRoundView extends LinearLayout {
     }
 
     public BaseRoundView(Context context, AttributeSet attrs, int defStyleAttr) {
-        // These constructors skip initPaint, so paint stays null and onDraw or setBgColor would
-        // fail.
         super(context, attrs, defStyleAttr);
+        initPaint(context);
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public BaseRoundView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        initPaint(context);
     }
 
     private void initPaint(Context context) {
