@@ -463,32 +463,24 @@ public class CJMPlatformTest {
         assertNull(view.getDrawable());
     }
 
-    private static OnDisplayImgListener collect(List<String> into) {
-        return new OnDisplayImgListener() {
-            @Override
-            public void onDisplaySuccess() {
-                into.add("ok");
-            }
+    /** Records "ok" or the error; serves both SDKs' display listener interfaces. */
+    private static class Collector implements OnDisplayImgListener,
+            com.zenrotra.cjmgamesdk.callback.OnDisplayImgListener {
+        private final List<String> into;
 
-            @Override
-            public void onDisplayFail(String error) {
-                into.add(error);
-            }
-        };
-    }
+        Collector(List<String> into) {
+            this.into = into;
+        }
 
-    private static com.zenrotra.cjmgamesdk.callback.OnDisplayImgListener collectGif(List<String> into) {
-        return new com.zenrotra.cjmgamesdk.callback.OnDisplayImgListener() {
-            @Override
-            public void onDisplaySuccess() {
-                into.add("ok");
-            }
+        @Override
+        public void onDisplaySuccess() {
+            into.add("ok");
+        }
 
-            @Override
-            public void onDisplayFail(String error) {
-                into.add(error);
-            }
-        };
+        @Override
+        public void onDisplayFail(String error) {
+            into.add(error);
+        }
     }
 
     @Test
@@ -496,9 +488,9 @@ public class CJMPlatformTest {
         List<String> missing = new CopyOnWriteArrayList<>();
         List<String> found = new CopyOnWriteArrayList<>();
         ImgDisplayUtils.getInstance().displayUrlImage("http://adserver.example:9000/files/none.gif",
-                new ImageView(activity), 0, collect(missing));
+                new ImageView(activity), 0, new Collector(missing));
         ImgDisplayUtils.getInstance().displayUrlImage("http://adserver.example:9000/files/starjump.gif",
-                new ImageView(activity), 0, collect(found));
+                new ImageView(activity), 0, new Collector(found));
         waitFor(() -> missing.size() == 1 && found.size() == 1);
         assertTrue(missing.get(0).contains("404"));
         assertEquals("ok", found.get(0));
@@ -511,7 +503,7 @@ public class CJMPlatformTest {
                 try (Socket socket = listening.accept()) {
                     InputStream in = socket.getInputStream();
                     for (int last = 0, c; (c = in.read()) != -1; ) {
-                        last = (last << 8 | c) & 0xFFFFFFFF;
+                        last = last << 8 | c;
                         if (last == 0x0D0A0D0A) {
                             break;
                         }
@@ -551,10 +543,10 @@ public class CJMPlatformTest {
         ProgressBarView firstBar = new ProgressBarView(activity);
         ProgressBarView secondBar = new ProgressBarView(activity);
         String missing = "http://adserver.example:9000/files/none.gif";
-        ImageDisplayer.getInstance().display(missing, new GifImageView(activity), firstBar, 0, collectGif(first));
-        ImageDisplayer.getInstance().display(missing, new GifImageView(activity), secondBar, 0, collectGif(second));
+        ImageDisplayer.getInstance().display(missing, new GifImageView(activity), firstBar, 0, new Collector(first));
+        ImageDisplayer.getInstance().display(missing, new GifImageView(activity), secondBar, 0, new Collector(second));
         ImageDisplayer.getInstance().display("http://adserver.example:9000/files/starjump.gif",
-                new GifImageView(activity), null, 0, collectGif(other));
+                new GifImageView(activity), null, 0, new Collector(other));
         waitFor(() -> first.size() == 1 && second.size() == 1 && other.size() == 1);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(first.get(0).contains("404"));
