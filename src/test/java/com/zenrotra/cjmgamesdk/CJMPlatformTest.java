@@ -34,7 +34,7 @@ import com.zenrotra.cjmgamesdk.callback.AdCJMResultCallback.CJMCallbackEnum;
 import com.zenrotra.cjmgamesdk.download.ImageDisplayer;
 import com.zenrotra.cjmgamesdk.entity.AdParams;
 import com.zenrotra.cjmgamesdk.utils.AppUtils;
-import com.zenrotra.cjmgamesdk.utils.DeviceUtils2;
+import com.zenrotra.cjmgamesdk.utils.DeviceUtils;
 import com.zenrotra.cjmgamesdk.view.ProgressBarView;
 
 import org.junit.After;
@@ -564,7 +564,7 @@ public class CJMPlatformTest {
         try {
             assertEquals("ok", activate());
             assertTrue(AppUtils.isValidString(server.requests("/commonsdk/init").get(0).params.get("marker")));
-            assertTrue(AppUtils.isValidString(DeviceUtils2.getUniqueId(app)));
+            assertTrue(AppUtils.isValidString(DeviceUtils.getUniqueId(app)));
         } finally {
             telephony.setReadPhoneStatePermission(true);
         }

@@ -7,7 +7,7 @@ import com.zenrotra.cjmgamesdk.callback.OnHttpRequestListener;
 import com.zenrotra.cjmgamesdk.net.HttpRequester;
 import com.zenrotra.cjmgamesdk.net.ParamMap;
 import com.zenrotra.cjmgamesdk.utils.AppUtils;
-import com.zenrotra.cjmgamesdk.utils.DeviceUtils2;
+import com.zenrotra.cjmgamesdk.utils.DeviceUtils;
 
 public class ClickRequest extends ApiRequest {
 
@@ -22,7 +22,7 @@ public class ClickRequest extends ApiRequest {
     @Override
     public void send(ParamMap params, OnBaseResponseListener listener) {
         params.put("bid", AppUtils.getGameId(context));
-        params.put("marker", DeviceUtils2.getUniqueId(context));
+        params.put("marker", DeviceUtils.getUniqueId(context));
         HttpRequester requester = new HttpRequester(context);
         requester.setContentType("application/x-www-form-urlencoded");
         requester.request(params, getPath(), new OnHttpRequestListener() {

@@ -7,7 +7,7 @@ import com.zenrotra.cjmgamesdk.callback.OnHttpRequestListener;
 import com.zenrotra.cjmgamesdk.net.HttpRequester;
 import com.zenrotra.cjmgamesdk.net.ParamMap;
 import com.zenrotra.cjmgamesdk.utils.AppUtils;
-import com.zenrotra.cjmgamesdk.utils.DeviceUtils2;
+import com.zenrotra.cjmgamesdk.utils.DeviceUtils;
 
 public class ErrorLogRequest extends ApiRequest {
 
@@ -21,10 +21,10 @@ public class ErrorLogRequest extends ApiRequest {
 
     @Override
     public void send(ParamMap params, final OnBaseResponseListener listener) {
-        params.put("deviceName", DeviceUtils2.getModel());
-        params.put("deviceId", DeviceUtils2.getUniqueId(context));
-        params.put("systemType", DeviceUtils2.getPlatform());
-        params.put("systemVersion", DeviceUtils2.getOsVersion() + "");
+        params.put("deviceName", DeviceUtils.getModel());
+        params.put("deviceId", DeviceUtils.getUniqueId(context));
+        params.put("systemType", DeviceUtils.getPlatform());
+        params.put("systemVersion", DeviceUtils.getOsVersion() + "");
         params.put("versionCode", AppUtils.getVersionCode(context)+"");
         params.put("versionName", AppUtils.getVersionName(context));
         params.put("networkType", AppUtils.getNetworkType(context));

@@ -14,7 +14,7 @@ import com.zenrotra.cjmgamesdk.entity.AdParams;
 import com.zenrotra.cjmgamesdk.net.HttpRequester;
 import com.zenrotra.cjmgamesdk.net.ParamMap;
 import com.zenrotra.cjmgamesdk.utils.AppUtils;
-import com.zenrotra.cjmgamesdk.utils.DeviceUtils2;
+import com.zenrotra.cjmgamesdk.utils.DeviceUtils;
 import com.zenrotra.cjmgamesdk.utils.Logger;
 import com.zenrotra.cjmgamesdk.view.GifAdView;
 
@@ -114,7 +114,7 @@ public class GiveRequest extends ApiRequest {
         paramMap.put("type", "gif");
         paramMap.put("position", adParams.getAdId());
         paramMap.put("bid", AppUtils.getGameId(context));
-        paramMap.put("marker", DeviceUtils2.getUniqueId(context));
+        paramMap.put("marker", DeviceUtils.getUniqueId(context));
 
         HttpRequester requester = new HttpRequester(context);
         requester.setContentType("application/x-www-form-urlencoded");

@@ -8,7 +8,7 @@ import com.zenrotra.cjmgamesdk.net.HttpRequester;
 import com.zenrotra.cjmgamesdk.net.ParamMap;
 import com.zenrotra.cjmgamesdk.utils.AppPreferences;
 import com.zenrotra.cjmgamesdk.utils.AppUtils;
-import com.zenrotra.cjmgamesdk.utils.DeviceUtils2;
+import com.zenrotra.cjmgamesdk.utils.DeviceUtils;
 
 public class InitRequest extends ApiRequest {
 
@@ -24,10 +24,10 @@ public class InitRequest extends ApiRequest {
     public void send(ParamMap params, final OnBaseResponseListener listener) {
 
         ParamMap paramMap = ParamMap.create();
-        paramMap.put("device_type", DeviceUtils2.getModel());
-        paramMap.put("device_resolution", DeviceUtils2.getScreenResolution(context));
-        paramMap.put("system_type", DeviceUtils2.getPlatform());
-        paramMap.put("system_version", DeviceUtils2.getOsVersion() + "");
+        paramMap.put("device_type", DeviceUtils.getModel());
+        paramMap.put("device_resolution", DeviceUtils.getScreenResolution(context));
+        paramMap.put("system_type", DeviceUtils.getPlatform());
+        paramMap.put("system_version", DeviceUtils.getOsVersion() + "");
         paramMap.put("game_build", AppUtils.getVersionCode(context)+"");
         paramMap.put("game_version", AppUtils.getVersionName(context));
         paramMap.put("network_type", AppUtils.getNetworkType(context));
@@ -35,7 +35,7 @@ public class InitRequest extends ApiRequest {
         paramMap.put("first", AppPreferences.isFirstActivate(context) ? "1" : "0");
 
         paramMap.put("bid", AppUtils.getGameId(context));
-        paramMap.put("marker", DeviceUtils2.getUniqueId(context));//设备标识
+        paramMap.put("marker", DeviceUtils.getUniqueId(context));//设备标识
 
         HttpRequester requester = new HttpRequester(context);
         requester.setContentType("application/x-www-form-urlencoded");

@@ -11,7 +11,7 @@ import android.view.WindowManager;
 
 import java.util.UUID;
 
-public class DeviceUtils2 {
+public class DeviceUtils {
     
     /**
      * 获得设备型号
