@@ -41,7 +41,7 @@ public class CJMManager implements SdkCjmManageService {
 
 // 显示gif广告
     @Override
-    public void cjmShowGifAd(int x, int y, int rotate, float scale, float alpha, String floatColor, String gamenameTextColor, String adId, OnCjmResultCallback callback) {
+    public void cjmShowGifAd(int x, int y, int rotate, float scale, float alpha, String floatColor, String gameNameTextColor, String adId, OnCjmResultCallback callback) {
         // Only the most recent caller's callback is kept; a second show before the first result
         // arrives redirects that result to the newer callback.
         this.showGifCallback=callback;
@@ -49,7 +49,7 @@ public class CJMManager implements SdkCjmManageService {
                 .setY(y)
                 .setAlpha(alpha)
                 .setFloatColor(floatColor)
-                .setGameNameTextColor(gamenameTextColor)
+                .setGameNameTextColor(gameNameTextColor)
                 .setRotate(rotate)
                 .setScale(scale)
                 .setAdId(adId)

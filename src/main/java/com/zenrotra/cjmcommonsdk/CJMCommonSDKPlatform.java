@@ -152,40 +152,38 @@ public class CJMCommonSDKPlatform {
     /**
      * 展示Gif广告
      *
-     * @param location 位置摆放方向(九宫格参照，位置编号参考“SdkManageImpl:cjmShowGifAd()方法注释)
-     * @param marginX  横向参数
-     * @param marginY  纵向参数
-     * @param allowHor f值
-     * @param bgAlpha  背景透明度
-     * @param gamePkg  游戏包名
-     * @param gameName 游戏名称
-     * @param gameIcon 游戏图标
-     * @param callback 回调方法:true - 成功 ; false - 失败
+     * @param x                 横向位置
+     * @param y                 纵向位置
+     * @param rotate            旋转角度
+     * @param scale             缩放比例
+     * @param alpha             透明度
+     * @param floatColor        浮窗颜色
+     * @param gameNameTextColor 游戏名称文字颜色
+     * @param adId              广告位id
+     * @param callback          回调方法:true - 成功 ; false - 失败
      */
-    public void cjmShowGifAd(final int location, final int marginX, final int marginY, final float allowHor, final float bgAlpha, final String gamePkg, final String gameName, final String gameIcon, OnCjmResultCallback callback) {
-        // Location follows a nine-grid numbering described at SdkManageImpl.cjmShowGifAd; the
-        // values pass through unchanged.
-        getSdkManageService().cjmShowGifAd(location,marginX,marginY,allowHor,bgAlpha,gamePkg,gameName,gameIcon,callback);
+    public void cjmShowGifAd(final int x, final int y, final int rotate, final float scale, final float alpha, final String floatColor, final String gameNameTextColor, final String adId, OnCjmResultCallback callback) {
+        getSdkManageService().cjmShowGifAd(x,y,rotate,scale,alpha,floatColor,gameNameTextColor,adId,callback);
     }
 
     /**
      * 获取ContentView宽度
      *
-     * @param allowHor f值
+     * @param scale 缩放比例
      */
-    public int cjmGetFloatWidth(Activity activity, float allowHor) {
-        // Width depends on the same allowHor value used for cjmShowGifAd, so callers should pass
+    public int cjmGetFloatWidth(Activity activity, float scale) {
+        // Width depends on the same scale value used for cjmShowGifAd, so callers should pass
         // the same value to both.
-        return getSdkManageService().cjmGetFloatWidth(activity,allowHor);
+        return getSdkManageService().cjmGetFloatWidth(activity,scale);
     }
 
     /**
      * 获取ContentView高度
      *
-     * @param allowHor f值
+     * @param scale 缩放比例
      */
-    public int cjmGetFloatHeight(Activity activity, float allowHor) {
-        return getSdkManageService().cjmGetFloatHeight(activity,allowHor);
+    public int cjmGetFloatHeight(Activity activity, float scale) {
+        return getSdkManageService().cjmGetFloatHeight(activity,scale);
     }
 
     /**
@@ -318,11 +316,11 @@ public class CJMCommonSDKPlatform {
      *
      * @param activity    Activity
      * @param placementId 广告ID
-     * @param type        展示位置
+     * @param position    展示位置
      */
-    public void torvanixShowBanner(Activity activity, String placementId, int type) {
+    public void torvanixShowBanner(Activity activity, String placementId, int position) {
         if (getSdkManageService() != null) {
-            getSdkManageService().torvanixShowBanner(activity, placementId, type);
+            getSdkManageService().torvanixShowBanner(activity, placementId, position);
         }
     }
 
@@ -389,11 +387,11 @@ public class CJMCommonSDKPlatform {
      * @param placementId 广告ID
      * @param callback 回调
      */
-    public void torvanixCreateMultiVideo(Activity activity, String placementId, String scene, OnCjmResultCallback callback) {
-        // Scene is passed through unchanged alongside the placement ID; the create, load, ready
-        // and show calls for multi video all take it.
+    public void torvanixCreateMultiVideo(Activity activity, String placementId, String nativePlacementId, OnCjmResultCallback callback) {
+        // The native placement ID is passed alongside the full-screen one; the create, load, ready
+        // and show calls for multi video all take both.
         if (getSdkManageService() != null) {
-            getSdkManageService().torvanixCreateMultiVideo(activity, placementId, scene, callback);
+            getSdkManageService().torvanixCreateMultiVideo(activity, placementId, nativePlacementId, callback);
         }
     }
 
@@ -402,9 +400,9 @@ public class CJMCommonSDKPlatform {
      *
      * @param placementId
      */
-    public void torvanixLoadMultiVideo(Activity activity, String placementId, String scene) {
+    public void torvanixLoadMultiVideo(Activity activity, String placementId, String nativePlacementId) {
         if (getSdkManageService() != null) {
-            getSdkManageService().torvanixLoadMultiVideo(activity, placementId, scene);
+            getSdkManageService().torvanixLoadMultiVideo(activity, placementId, nativePlacementId);
         }
     }
 
@@ -413,9 +411,9 @@ public class CJMCommonSDKPlatform {
      *
      * @return
      */
-    public boolean torvanixIsReadyMultiVideo(Activity activity, String placementId, String scene) {
+    public boolean torvanixIsReadyMultiVideo(Activity activity, String placementId, String nativePlacementId) {
         if (getSdkManageService() != null) {
-            return getSdkManageService().torvanixIsReadyMultiVideo(activity, placementId, scene);
+            return getSdkManageService().torvanixIsReadyMultiVideo(activity, placementId, nativePlacementId);
         }
         return false;
     }
@@ -423,9 +421,9 @@ public class CJMCommonSDKPlatform {
     /**
      * u-parpu 展页广告展示
      */
-    public void torvanixShowMultiVideo(Activity activity, String placementId, String scene) {
+    public void torvanixShowMultiVideo(Activity activity, String placementId, String nativePlacementId) {
         if (getSdkManageService() != null) {
-            getSdkManageService().torvanixShowMultiVideo(activity, placementId, scene);
+            getSdkManageService().torvanixShowMultiVideo(activity, placementId, nativePlacementId);
         }
     }
 

@@ -122,8 +122,8 @@ public class CJMCommonSDKUnityPlatform extends UnityPlayerActivity {
         getSdkManageService().umOnEvent(this, tagName);
     }
 
-    public void cjmShowGifAd(int jumpType, int pos_y, int widthDP, float scaleX_forW, float scaleY_forH, String url, String path, final String adId){
-        getSdkManageService().cjmShowGifAd(jumpType,pos_y,widthDP,scaleX_forW,scaleY_forH,url, path, adId,new OnCjmResultCallback() {
+    public void cjmShowGifAd(int x, int y, int rotate, float scale, float alpha, String floatColor, String gameNameTextColor, final String adId){
+        getSdkManageService().cjmShowGifAd(x,y,rotate,scale,alpha,floatColor, gameNameTextColor, adId,new OnCjmResultCallback() {
             @Override
             public void onCallback(CJMCallbackEnum callbackEnum, String result) {
                 // This is the only switch where failure is signalled by "false" in the flag slot.
@@ -149,8 +149,8 @@ public class CJMCommonSDKUnityPlatform extends UnityPlayerActivity {
      * The number goes in the id slot as text, so a width of 320 arrives as "320", with an empty
      * result.
      */
-    public void cjmGetFloatWidth(float scaleX_forW){
-        int floatWidth = getSdkManageService().cjmGetFloatWidth(this,scaleX_forW);
+    public void cjmGetFloatWidth(float scale){
+        int floatWidth = getSdkManageService().cjmGetFloatWidth(this,scale);
         sendMessageToUnity(UnityCjmAdGifCallback,CommonUtils.getCallbackResult("floatWidth","true",floatWidth+"",""));
     }
 
@@ -158,8 +158,8 @@ public class CJMCommonSDKUnityPlatform extends UnityPlayerActivity {
      * Works the same way as cjmGetFloatWidth, but tagged "floatHeight". It shares the gif channel,
      * so Unity must tell these messages apart by tag.
      */
-    public void cjmGetFloatHeight(float scaleY_forH){
-        int floatHeight = getSdkManageService().cjmGetFloatHeight(this,scaleY_forH);
+    public void cjmGetFloatHeight(float scale){
+        int floatHeight = getSdkManageService().cjmGetFloatHeight(this,scale);
         sendMessageToUnity(UnityCjmAdGifCallback,CommonUtils.getCallbackResult("floatHeight","true",floatHeight+"",""));
     }
 
@@ -329,9 +329,9 @@ public class CJMCommonSDKUnityPlatform extends UnityPlayerActivity {
         sendMessageToUnity(UnityTorvanixBannerCallback,CommonUtils.getCallbackResult("isReady",isReady+"",bannerId,""));
     }
 
-    public void torvanixShowBanner(String bannerId,int jumpType){
+    public void torvanixShowBanner(String bannerId,int position){
 
-        getSdkManageService().torvanixShowBanner(this, bannerId, jumpType);
+        getSdkManageService().torvanixShowBanner(this, bannerId, position);
     }
 
     public void torvanixCloseBanner(String bannerId){
@@ -403,9 +403,9 @@ public class CJMCommonSDKUnityPlatform extends UnityPlayerActivity {
     }
 
     //玩立方多个广告位
-    public void torvanixCreateMultiVideo(final String adId,String serverMap,final OnCjmResultCallback onCjmResultCallback) {
+    public void torvanixCreateMultiVideo(final String adId,String nativeAdId,final OnCjmResultCallback onCjmResultCallback) {
         if (getSdkManageService()!=null){
-            getSdkManageService().torvanixCreateMultiVideo(this, adId, serverMap, new OnCjmResultCallback() {
+            getSdkManageService().torvanixCreateMultiVideo(this, adId, nativeAdId, new OnCjmResultCallback() {
                 @Override
                 public void onCallback(CJMCallbackEnum callbackEnum, String result) {
                     switch (callbackEnum){
@@ -439,22 +439,22 @@ public class CJMCommonSDKUnityPlatform extends UnityPlayerActivity {
         }
     }
 
-    public void torvanixLoadMultiVideo(String adId,String serverMap) {
+    public void torvanixLoadMultiVideo(String adId,String nativeAdId) {
         if (getSdkManageService()!=null){
-            getSdkManageService().torvanixLoadMultiVideo(this, adId, serverMap);
+            getSdkManageService().torvanixLoadMultiVideo(this, adId, nativeAdId);
         }
     }
 
-    public void torvanixIsReadyMultiVideo(String adId, String serverMap) {
+    public void torvanixIsReadyMultiVideo(String adId, String nativeAdId) {
         if (getSdkManageService()!=null){
-            boolean isReady = getSdkManageService().torvanixIsReadyMultiVideo(this, adId, serverMap);
+            boolean isReady = getSdkManageService().torvanixIsReadyMultiVideo(this, adId, nativeAdId);
             sendMessageToUnity(UnityTorvanixMultiVideoCallback,CommonUtils.getCallbackResult("isReady",isReady+"",adId,""));
         }
     }
 
-    public void torvanixShowMultiVideo(String adId, String serverMap) {
+    public void torvanixShowMultiVideo(String adId, String nativeAdId) {
         if (getSdkManageService()!=null){
-            getSdkManageService().torvanixShowMultiVideo(this, adId, serverMap);
+            getSdkManageService().torvanixShowMultiVideo(this, adId, nativeAdId);
         }
     }
 
@@ -466,8 +466,8 @@ public class CJMCommonSDKUnityPlatform extends UnityPlayerActivity {
 
         getSdkManageService().init(this, new OnCjmResultCallback() {
             @Override
-            public void onCallback(CJMCallbackEnum callbackEnum, String agentId) {
-                sendMessageToUnity(UnityCommonInitCallback, CommonUtils.getCallbackResult("init","true","",agentId));
+            public void onCallback(CJMCallbackEnum callbackEnum, String result) {
+                sendMessageToUnity(UnityCommonInitCallback, CommonUtils.getCallbackResult("init","true","",result));
             }
         });
     }

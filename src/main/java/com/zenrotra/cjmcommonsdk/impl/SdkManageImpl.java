@@ -91,9 +91,9 @@ public class SdkManageImpl implements SdkCommonManageService,SdkCjmManageService
     }
 
     @Override
-    public void umSkinUnlock(Activity activity, String pointName) {
+    public void umSkinUnlock(Activity activity, String skinName) {
         if(umengManage != null) {
-            umengManage.umSkinUnlock(activity, pointName);
+            umengManage.umSkinUnlock(activity, skinName);
         }
     }
 
@@ -105,9 +105,9 @@ public class SdkManageImpl implements SdkCommonManageService,SdkCjmManageService
     }
 
     @Override
-    public void cjmShowGifAd(int time, int x, int y, final float scaleX, final float scaleY,  String gifUrl,  final String codeId, final String adPlace,OnCjmResultCallback listener) {
+    public void cjmShowGifAd(int x, int y, int rotate, float scale, float alpha, String floatColor, String gameNameTextColor, String adId, OnCjmResultCallback listener) {
         if(cjmManage != null) {
-            cjmManage.cjmShowGifAd(time, x, y, scaleX, scaleY, gifUrl, codeId, adPlace, listener);
+            cjmManage.cjmShowGifAd(x, y, rotate, scale, alpha, floatColor, gameNameTextColor, adId, listener);
         }
     }
 
@@ -123,17 +123,17 @@ public class SdkManageImpl implements SdkCommonManageService,SdkCjmManageService
      * exception.
      */
     @Override
-    public int cjmGetFloatWidth(Activity activity, float scaleX) {
+    public int cjmGetFloatWidth(Activity activity, float scale) {
         if (cjmManage != null)
-            return  cjmManage.cjmGetFloatWidth(activity,scaleX);
+            return  cjmManage.cjmGetFloatWidth(activity,scale);
         else
             return 0;
     }
 
     @Override
-    public int cjmGetFloatHeight(Activity activity, float scaleY) {
+    public int cjmGetFloatHeight(Activity activity, float scale) {
         if (cjmManage != null)
-            return  cjmManage.cjmGetFloatHeight(activity,scaleY);
+            return  cjmManage.cjmGetFloatHeight(activity,scale);
         else
             return 0;
     }
@@ -232,9 +232,9 @@ public class SdkManageImpl implements SdkCommonManageService,SdkCjmManageService
     }
 
     @Override
-    public void torvanixShowBanner(Activity activity, String codeId, int showPostion) {
+    public void torvanixShowBanner(Activity activity, String codeId, int position) {
         if(torvanixManage != null) {
-            torvanixManage.torvanixShowBanner(activity, codeId, showPostion);
+            torvanixManage.torvanixShowBanner(activity, codeId, position);
         }
     }
 

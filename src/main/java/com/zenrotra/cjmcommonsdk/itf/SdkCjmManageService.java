@@ -8,15 +8,15 @@ import android.app.Activity;
 public interface SdkCjmManageService extends SdkCommonManageService{
 
     //显示动图浮窗广告
-    void cjmShowGifAd(int gravityType, int locationX, int locationY, float size, float backMarginFloat, String gifUrl, String advUrl, String switchStatus, OnCjmResultCallback onCjmResultCallback);
+    void cjmShowGifAd(int x, int y, int rotate, float scale, float alpha, String floatColor, String gameNameTextColor, String adId, OnCjmResultCallback callback);
 
     //隐藏浮窗广告
     void cjmDismissAd();
 
     //获取SDK Layout 宽度
-    int cjmGetFloatWidth(Activity activity, float size);
+    int cjmGetFloatWidth(Activity activity, float scale);
 
     //获取SDK Layout 高度
-    int cjmGetFloatHeight(Activity activity, float size);
+    int cjmGetFloatHeight(Activity activity, float scale);
 
 }
