@@ -114,14 +114,14 @@ public class CJMManager implements SdkCjmManageService {
     }
 
     @Override
-    public void onNewIntent(Activity activity, Intent paramIntent) {
+    public void onNewIntent(Activity activity, Intent intent) {
 
     }
 
     @Override
-    public void onActivityResult(Activity activity, int paramInt1, int paramInt2, Intent paramIntent) {
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         // Forwarded so the platform can handle results of activities it started itself.
-        CJMPlatform.getInstance().onActivityResult(activity,paramInt1,paramInt2,paramIntent);
+        CJMPlatform.getInstance().onActivityResult(activity,requestCode,resultCode,data);
     }
 
     @Override
@@ -137,8 +137,8 @@ public class CJMManager implements SdkCjmManageService {
 
 
     @Override
-    public void onRequestPermissionsResult(Activity activity, int paramInt, String[] paramArrayOfString, int[] paramArrayOfInt) {
-        CJMPlatform.getInstance().onRequestPermissionsResult(activity,paramInt,paramArrayOfString,paramArrayOfInt);
+    public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
+        CJMPlatform.getInstance().onRequestPermissionsResult(activity,requestCode,permissions,grantResults);
     }
 
 

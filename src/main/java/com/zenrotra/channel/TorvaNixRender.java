@@ -25,17 +25,16 @@ public class TorvaNixRender implements TorvaNixNativeAdRenderer<CustomNativeAd> 
 
         mNetworkType = networkType;
 
-        LayoutInflater inflater = LayoutInflater.from(context);
-        return inflater.inflate(com.zenrotra.channel_torvanix.R.layout.uparpy_native_ad_item, null);
+        return LayoutInflater.from(context).inflate(com.zenrotra.channel_torvanix.R.layout.uparpy_native_ad_item, null);
     }
 
     @Override
     public void renderAdView(View view, CustomNativeAd customNativeAd) {
 
-        FrameLayout contentImageArea = (FrameLayout) view.findViewById(com.zenrotra.channel_torvanix.R.id.native_ad_content_image_area);
-        // The skip view is captured per render; setOnSkipClicklistener fails if called before
+        FrameLayout contentImageArea = view.findViewById(com.zenrotra.channel_torvanix.R.id.native_ad_content_image_area);
+        // The skip view is captured per render; setOnSkipClickListener fails if called before
         // renderAdView.
-        native_ad_tvSkip=(TextView) view.findViewById(com.zenrotra.channel_torvanix.R.id.native_ad_tvSkip);
+        native_ad_tvSkip=view.findViewById(com.zenrotra.channel_torvanix.R.id.native_ad_tvSkip);
         // Clears the previous media view so re-rendering into a reused view does not stack ads.
         contentImageArea.removeAllViews();
 
@@ -67,7 +66,7 @@ public class TorvaNixRender implements TorvaNixNativeAdRenderer<CustomNativeAd> 
             }},5000);
     }
 
-    public void setOnSkipClicklistener(View.OnClickListener onClickListener){
+    public void setOnSkipClickListener(View.OnClickListener onClickListener){
         native_ad_tvSkip.setOnClickListener(onClickListener);
     }
 }

@@ -10,7 +10,6 @@ import android.widget.FrameLayout;
 import com.zenrotra.cjmcommonsdk.itf.OnCjmResultCallback;
 import com.zenrotra.cjmcommonsdk.itf.OnCjmResultCallback.CJMCallbackEnum;
 import com.zenrotra.cjmcommonsdk.itf.SdkTorvanixManageService;
-import com.zenrotra.cjmcommonsdk.utils.CommonUtils;
 import com.zenrotra.cjmgamesdk.utils.AppUtils;
 import com.zenrotra.cjmgamesdk.utils.Logger;
 import com.torvanix.api.AdError;
@@ -96,11 +95,11 @@ public class TorvanixManager implements SdkTorvanixManageService {
                     }
 
                     @Override
-                    public void onRewardedVideoAdClosed(boolean b) {
+                    public void onRewardedVideoAdClosed(boolean isReward) {
                         Logger.getInstance().log("激励视频关闭");
                         // The close event passes the SDK's boolean flag to the callback as a
                         // string, either "true" or "false".
-                        rewardCallback.onCallback(CJMCallbackEnum.CJM_TORVANIX_VIDEO_CLOSE, "" + b);
+                        rewardCallback.onCallback(CJMCallbackEnum.CJM_TORVANIX_VIDEO_CLOSE, "" + isReward);
                     }
 
                     @Override
@@ -469,7 +468,7 @@ public class TorvanixManager implements SdkTorvanixManageService {
                 // edge of the app content. The container is stored in the static contentView,
                 // which torvanixCloseBanner and the native skip handler use later to remove their
                 // views.
-                contentView = (FrameLayout) activity.getWindow().getDecorView().getRootView().findViewById(android.R.id.content);
+                contentView = activity.getWindow().getDecorView().getRootView().findViewById(android.R.id.content);
                 contentView.addView(bannerMap.get(bannerId));
 
                 isShowBanner = true;
@@ -647,8 +646,8 @@ public class TorvanixManager implements SdkTorvanixManageService {
                     }
 
                     @Override
-                    public void onAdVideoProgress(TorvaNixNativeAdView torvaNixNativeAdView, int i) {
-                        Logger.getInstance().log("原生视频广告播放进度" + "; i=" + i);
+                    public void onAdVideoProgress(TorvaNixNativeAdView torvaNixNativeAdView, int progress) {
+                        Logger.getInstance().log("原生视频广告播放进度" + "; i=" + progress);
                     }
                 });
 
@@ -656,7 +655,7 @@ public class TorvanixManager implements SdkTorvanixManageService {
                 // currently shown. A second show before skip still renders a new view, but that
                 // view is neither attached nor kept in the static field.
                 if (!isShowNative) {
-                    contentView = (FrameLayout) activity.getWindow().getDecorView().getRootView().findViewById(android.R.id.content);
+                    contentView = activity.getWindow().getDecorView().getRootView().findViewById(android.R.id.content);
                     contentView.addView(nativeAdView);
                     torvaNixNativeAdView = nativeAdView;
 
@@ -666,7 +665,7 @@ public class TorvanixManager implements SdkTorvanixManageService {
                 // The skip button is the only path shown that removes a native view. It detaches
                 // the view, resets isShowNative so a later show can attach again, clears the ready
                 // flag and reports CJM_TORVANIX_VIDEO_CLOSE.
-                torvaNixRender.setOnSkipClicklistener(new View.OnClickListener() {
+                torvaNixRender.setOnSkipClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The removal is posted to the UI thread because the container and the

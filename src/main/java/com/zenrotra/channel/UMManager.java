@@ -14,44 +14,44 @@ import java.util.HashMap;
 public class UMManager implements SdkUmengManageService {
     // 手动开启新关卡计数
     @Override
-    public void umStartLevel(Activity activity,String technical) {
+    public void umStartLevel(Activity activity,String level) {
         // Every Umeng game call is posted to the UI thread, so it runs after the caller returns,
         // not synchronously.
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 Logger.getInstance().log("开启新关卡统计");
-                UMGameAgent.startLevel(technical);
+                UMGameAgent.startLevel(level);
             }
         });
     }
     // 友盟统计通关成功
     @Override
-    public void umFinishLevel(Activity activity,String technical) {
+    public void umFinishLevel(Activity activity,String level) {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 Logger.getInstance().log("通过成功统计");
-                UMGameAgent.finishLevel(technical);
+                UMGameAgent.finishLevel(level);
             }
         });
     }
 
     // 友盟统计闯关失败
     @Override
-    public void umFailLevel(Activity activity,String technical) {
+    public void umFailLevel(Activity activity,String level) {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 Logger.getInstance().log("通关失败统计");
-                UMGameAgent.failLevel(technical);
+                UMGameAgent.failLevel(level);
             }
         });
     }
 
     // 跳过关卡计数
     @Override
-    public void umJumpLevel(Activity activity, String jumplevel) {
+    public void umJumpLevel(Activity activity, String level) {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -59,7 +59,7 @@ public class UMManager implements SdkUmengManageService {
                 HashMap<String, String> map = new HashMap<>();
                 // Umeng receives the level under the key "level" in the "jumpLevel" event;
                 // renaming either splits existing statistics.
-                map.put("level", jumplevel);
+                map.put("level", level);
                 MobclickAgent.onEvent(activity, "jumpLevel", map);
             }
         });
@@ -149,12 +149,12 @@ public class UMManager implements SdkUmengManageService {
     }
 
     @Override
-    public void onNewIntent(Activity activity, Intent paramIntent) {
+    public void onNewIntent(Activity activity, Intent intent) {
 
     }
 
     @Override
-    public void onActivityResult(Activity activity, int paramInt1, int paramInt2, Intent paramIntent) {
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
 
     }
 
@@ -169,7 +169,7 @@ public class UMManager implements SdkUmengManageService {
     }
 
     @Override
-    public void onRequestPermissionsResult(Activity activity, int paramInt, String[] paramArrayOfString, int[] paramArrayOfInt) {
+    public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
 
     }
 
