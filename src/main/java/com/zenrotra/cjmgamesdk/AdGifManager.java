@@ -50,7 +50,7 @@ public class AdGifManager {
     private AdCJMResultCallback callback;
     private AdParams adParams;
     private PermissionHelper permissionRequester;
-    private UpdateDialog updateChecker;
+    private UpdateDialog updateDialog;
 
 
     /**
@@ -69,7 +69,7 @@ public class AdGifManager {
         CrashReporter.getInstance( ).init(appContext);
 
         //获取游戏的根布局
-        contentLayout = (FrameLayout) activity.getWindow( ).getDecorView( ).getRootView( ).findViewById(android.R.id.content);
+        contentLayout = activity.getWindow( ).getDecorView( ).getRootView( ).findViewById(android.R.id.content);
 
         //请求电话权限
         requestPermission(Manifest.permission.READ_PHONE_STATE);
@@ -229,7 +229,7 @@ public class AdGifManager {
                 permissionRequester = new PermissionHelper(activity);
                 permissionRequester.requestPermission(permission, 0, new OnPermissionResultCallback( ) {
                     @Override
-                    public void onPermissionReault(String permission, boolean success) {
+                    public void onPermissionReault(String message, boolean granted) {
                         //激活sdk。
                         activateSdk( );
                     }
@@ -265,8 +265,8 @@ public class AdGifManager {
                 ActivateEntity activateBean = (ActivateEntity) result;
                 // The update dialog is shown before the init success callback is delivered.
                 if (activateBean.isUpdate( )) {
-                    updateChecker = new UpdateDialog();
-                    updateChecker.showDialog(activity,activateBean);
+                    updateDialog = new UpdateDialog();
+                    updateDialog.showDialog(activity,activateBean);
                 }
                 if (callback != null) {
                     callback.onCallback(AdCJMResultCallback.CJMCallbackEnum.CJM_INIT_SUCCESS,result.toString());

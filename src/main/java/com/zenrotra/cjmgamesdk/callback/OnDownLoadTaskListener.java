@@ -6,7 +6,7 @@ public interface OnDownLoadTaskListener {
 
     boolean isCanceled = false;
 
-    void onLoading(long curSize, long totalSize);
+    void onLoading(long total, long current);
 
     void onStart();
 

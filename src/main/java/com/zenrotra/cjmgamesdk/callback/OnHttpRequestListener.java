@@ -1,7 +1,7 @@
 package com.zenrotra.cjmgamesdk.callback;
 
 public interface OnHttpRequestListener {
-    void onSuccess(String result, String date);
+    void onSuccess(String path, String data);
 
     void onError(String errorStr);
 }

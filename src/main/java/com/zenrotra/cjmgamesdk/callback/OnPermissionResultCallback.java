@@ -1,5 +1,5 @@
 package com.zenrotra.cjmgamesdk.callback;
 
 public interface OnPermissionResultCallback {
-    void onPermissionReault(String permission, boolean granted);
+    void onPermissionReault(String message, boolean granted);
 }

@@ -28,9 +28,9 @@ public class UpdateDialog extends DialogFragment {
     //初始化view
     private void initViews() {
         //绑定控件ID
-        tvContent = (TextView) rootView.findViewById(R.id.cjm_update_tvContent);
-        tvCancel = (TextView) rootView.findViewById(R.id.cjm_update_tvCancel);
-        tvConfirm = (TextView) rootView.findViewById(R.id.cjm_update_tvConfirm);
+        tvContent = rootView.findViewById(R.id.cjm_update_tvContent);
+        tvCancel = rootView.findViewById(R.id.cjm_update_tvCancel);
+        tvConfirm = rootView.findViewById(R.id.cjm_update_tvConfirm);
         //设置控件属性
         if (activateEntity != null) {
             //设置更新内容

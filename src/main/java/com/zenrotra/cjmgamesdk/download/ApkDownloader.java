@@ -58,8 +58,8 @@ public class ApkDownloader extends FileDownloader {
             }
 
             @Override
-            public void onLoading(long count, long current) {
-                Logger.getInstance().log("下载中..." + (int) ((float) current / count * 100) + "%");
+            public void onLoading(long total, long current) {
+                Logger.getInstance().log("下载中..." + (int) ((float) current / total * 100) + "%");
             }
 
             @Override

@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.zenrotra.cjmgamesdk.R;
 import com.zenrotra.cjmgamesdk.callback.OnDisplayImgListener;
 import com.zenrotra.cjmgamesdk.callback.OnDownLoadTaskListener;
 import com.zenrotra.cjmgamesdk.net.FileDownloader;
@@ -130,12 +129,10 @@ public class ImageDisplayer extends FileDownloader {
         File newFile = CacheFileUtils.getGifCacheFile(gifRef.get().getContext(), md5 + extension);
 
         if (newFile.exists()) {
-            long tmp = newFile.length();
-            if (tmp != 0) {
+            if (newFile.length() != 0) {
                 //如果本地已经存在
                 Logger.getInstance().log("ImgDisplayUtils：开始从缓存中取；文件地址： " + newFile.getAbsolutePath());
-                boolean status = showLocalFile(newFile, gifRef, maxWidth, listener);
-                if (status) {
+                if (showLocalFile(newFile, gifRef, maxWidth, listener)) {
                     if (progressBarRef != null && progressBarRef.get() != null) {
                         progressBarRef.get().setVisibility(View.GONE);
                     }
@@ -153,9 +150,7 @@ public class ImageDisplayer extends FileDownloader {
 
         final ArrayList<PendingRequest> pendingRequestsForThisUrl = pendingRequests.get(url);
 
-        File tempFile = new File(newFile.getAbsolutePath());
-
-        executeDownload(url, tempFile, new OnDownLoadTaskListener() {
+        executeDownload(url, newFile, new OnDownLoadTaskListener() {
             @Override
             public void onStart() {
                 Logger.getInstance().log("开始下载文件；url = " + url);
@@ -190,8 +185,8 @@ public class ImageDisplayer extends FileDownloader {
             }
 
             @Override
-            public void onLoading(long count, long current) {
-                Logger.getInstance().log("下载中..." + (int) ((float) current / count * 100) + "%");
+            public void onLoading(long total, long current) {
+                Logger.getInstance().log("下载中..." + (int) ((float) current / total * 100) + "%");
             }
 
             @Override
@@ -240,10 +235,10 @@ public class ImageDisplayer extends FileDownloader {
             maxWidth = imgWidth;
         }
         int imgHeightFinal = imgHeight * maxWidth / imgWidth;
-        ViewGroup.LayoutParams parentView = gifImageView.getLayoutParams();
-        if (parentView != null) {
-            parentView.width = maxWidth;
-            parentView.height = imgHeightFinal;
+        ViewGroup.LayoutParams layoutParams = gifImageView.getLayoutParams();
+        if (layoutParams != null) {
+            layoutParams.width = maxWidth;
+            layoutParams.height = imgHeightFinal;
         }
     }
 
@@ -267,8 +262,6 @@ public class ImageDisplayer extends FileDownloader {
         if (newFile == null) {
             return;
         }
-        int id = gifImageView.getId();
-        int targetId = R.id.adGifView_ivGifAd;
         if (pendingRequests != null
                 && pendingRequests.get(url) != null) {
             pendingRequests.get(url).add(

@@ -20,7 +20,7 @@ import java.net.URL;
  */
 public abstract class FileDownloader {
 
-    private static long connect(final String url, final File localFile, final OnDownLoadTaskListener listener, final Handler handler) {
+    private static long download(final String url, final File localFile, final OnDownLoadTaskListener listener, final Handler handler) {
         if (listener != null) {
             final URL u;
             OutputStream out = null;    //创建输出流
@@ -114,7 +114,7 @@ public abstract class FileDownloader {
             @Override
             protected Object doInBackground(Object[] params) {
                 listener.onStart();
-                connect(url, file, listener, handler);
+                download(url, file, listener, handler);
                 return null;
             }
         }.executeInPool();

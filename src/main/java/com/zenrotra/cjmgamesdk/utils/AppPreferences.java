@@ -49,7 +49,7 @@ public class AppPreferences {
         return sharedPreferences.getString("ApplicationInfo_deviceId", null);
     }
 
-    public static  boolean getBoolean2(final Context context,String key) {
+    public static  boolean getBoolean(final Context context,String key) {
 
         SharedPreferences sharedPreferences = context.getSharedPreferences("ApplicationInfo", Context.MODE_PRIVATE);
         // Defaults to true for keys never saved, which PermissionHelper reads as "not yet

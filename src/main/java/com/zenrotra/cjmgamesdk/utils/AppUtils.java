@@ -47,9 +47,9 @@ public class AppUtils {
         return (int) (dp * dm.density + 0.5f);
     }
 
-    public static String formatTime(long time, String formartStr) {
+    public static String formatTime(long time, String pattern) {
         Date date = new Date(time);
-        SimpleDateFormat sdf = new SimpleDateFormat(formartStr);
+        SimpleDateFormat sdf = new SimpleDateFormat(pattern);
         return sdf.format(date);
     }
 
@@ -162,7 +162,7 @@ public class AppUtils {
             byte[] digest = md5.digest(str.getBytes());
             String retStr = "";
             for (byte aDigest : digest) {
-                String s = Integer.toHexString(((int) aDigest) & 0xFF);
+                String s = Integer.toHexString(aDigest & 0xFF);
                 if (s.length() == 1) {
                     s = "0" + s;
                 }
@@ -186,7 +186,7 @@ public class AppUtils {
             return false;
         // 查看游戏是否已安装
         try {
-            context.getPackageManager().getApplicationInfo(packageName, 8192);
+            context.getPackageManager().getApplicationInfo(packageName, PackageManager.MATCH_UNINSTALLED_PACKAGES);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;

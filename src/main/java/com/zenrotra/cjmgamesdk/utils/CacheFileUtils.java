@@ -29,19 +29,19 @@ public class CacheFileUtils {
 
     public static String readFileText(final Context context,String fileName) {
 
-        String Result="";
+        String result="";
 
         try (FileInputStream stream = new FileInputStream(fileName)) {
             // Reads the whole file using available() as its size; on any exception an empty string
             // is returned.
             byte[] buffer = new byte[stream.available()];
             stream.read(buffer);
-            Result = new String(buffer, "UTF-8");
+            result = new String(buffer, "UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return Result;
+        return result;
     }
 
     private static String getCacheDirPath(final Context context, final String extraPath) {

@@ -13,7 +13,6 @@ import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.io.Writer;
 import java.util.Arrays;
-import java.util.Properties;
 import java.util.TreeSet;
 
 /**
@@ -38,7 +37,6 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
     private Thread.UncaughtExceptionHandler mDefaultHandler;
     private Context mContext;
 
-    private Properties mProperties = new Properties();
 
     private void reportFile(final File file) {
         if (file.length() == 0)

@@ -58,15 +58,14 @@ public class DeviceUtils {
         WindowManager wm = (WindowManager) context
                 .getSystemService(Context.WINDOW_SERVICE);
         wm.getDefaultDisplay().getRealSize(point);
-        String sizeStr = point.x + "*" + point.y;
-        return sizeStr;
+        return point.x + "*" + point.y;
     }
 
     /**
      * 获得操作系统版本
      */
     public static String getOsVersion() {
-        return android.os.Build.VERSION.RELEASE;
+        return Build.VERSION.RELEASE;
     }
 
     /**
@@ -76,7 +75,7 @@ public class DeviceUtils {
         TelephonyManager tm = (TelephonyManager) context
                 .getSystemService(Context.TELEPHONY_SERVICE);
         String imei = "";
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int result = context.checkSelfPermission(Manifest.permission.READ_PHONE_STATE);
             if (result == PackageManager.PERMISSION_GRANTED) {
                 try {
@@ -99,12 +98,12 @@ public class DeviceUtils {
      * 获得设备AndroidId，可替代imei
      */
     private static String getAndroidId(Context context) {
-        String andriodId = Settings.Secure.getString(
+        String androidId = Settings.Secure.getString(
                 context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        if (AppUtils.isValidString(andriodId)
-                && andriodId.equals("9774d56d682e549c")) {
+        if (AppUtils.isValidString(androidId)
+                && androidId.equals("9774d56d682e549c")) {
             return UUID.randomUUID().toString().replace("-", "");
         }
-        return andriodId;
+        return androidId;
     }
 }

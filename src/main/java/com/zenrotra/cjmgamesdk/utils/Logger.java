@@ -2,7 +2,6 @@ package com.zenrotra.cjmgamesdk.utils;
 
 import android.util.Log;
 
-import java.util.Hashtable;
 
 /**
  * 框架日志打印类<br>
@@ -11,7 +10,6 @@ public class Logger {
     // 默认开启日志输出
     public static boolean enabled = true;
     private static Logger sInstance;
-    private static Hashtable<String, Logger> sInstances = new Hashtable<String, Logger>();
 
     private String tag;
 
@@ -49,14 +47,14 @@ public class Logger {
         return msg;
     }
 
-    public void log(Object temp) {
+    public void log(Object message) {
         if (!enabled)
             return;
         String callerInfo = getCallerInfo();
         if (callerInfo != null) {
-            Log.i("示例内推SDK", callerInfo + " - " + temp);
+            Log.i("示例内推SDK", callerInfo + " - " + message);
         } else {
-            Log.i("示例内推SDK", temp.toString());
+            Log.i("示例内推SDK", message.toString());
         }
 
     }

@@ -50,7 +50,7 @@ public class PermissionHelper {
      */
     private boolean hasPermission(String permission) {
         int check;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // 检测权限
             check = activity.checkSelfPermission(permission);
             return check == PackageManager.PERMISSION_GRANTED;
@@ -63,7 +63,7 @@ public class PermissionHelper {
         是否该显示一个额外的理论，在完全禁用权限之前说服用户认可该权限
      */
     private boolean shouldShowRationale(String permission) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return activity.shouldShowRequestPermissionRationale(permission);
         }
         // No rationale exists before API 23.
@@ -204,7 +204,7 @@ public class PermissionHelper {
         } else {
             // The stored flag defaults to true, so the first request for a key goes straight to
             // the system prompt; after a result it is false.
-            if (AppPreferences.getBoolean2(activity, permissions)) {
+            if (AppPreferences.getBoolean(activity, permissions)) {
 
                 requestSystemPermission();
             } else {

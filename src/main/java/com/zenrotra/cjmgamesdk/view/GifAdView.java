@@ -39,7 +39,6 @@ public class GifAdView extends FrameLayout {
      * all instances.
      */
     public static int frameWidth = 0;
-    private AdEntity entity;
 
     public GifAdView(Activity context, AdParams params) {
         super(context);
@@ -91,14 +90,14 @@ public class GifAdView extends FrameLayout {
             contentLayout.setLayoutParams(cp);
         }
 
-        int scale = 0;
+        int padding = 0;
         if (null != parentLayout) {
             parentLayout.setOrientation(LinearLayout.VERTICAL);
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) parentLayout.getLayoutParams();
             // Padding is 1 dp plus 4 dp per unit of scale, truncated, e.g. a scale of 1.5 gives 7
             // dp.
-            scale = 1 + (int) (4 * params.getScale());
-            parentLayout.setPadding(AppUtils.dpToPx(context, scale), AppUtils.dpToPx(context, scale), AppUtils.dpToPx(context, scale), 0);
+            padding = 1 + (int) (4 * params.getScale());
+            parentLayout.setPadding(AppUtils.dpToPx(context, padding), AppUtils.dpToPx(context, padding), AppUtils.dpToPx(context, padding), 0);
 
             parentLayout.setLayoutParams(layoutParams);
         }
@@ -108,8 +107,8 @@ public class GifAdView extends FrameLayout {
             LinearLayout.LayoutParams fp = (LinearLayout.LayoutParams) frameLayout.getLayoutParams();
 
             // Frame width is the content width minus the padding on both sides, so it must run
-            // after scale is set above.
-            frameWidth = AppUtils.dpToPx(context, cw - scale * 2);
+            // after padding is set above.
+            frameWidth = AppUtils.dpToPx(context, cw - padding * 2);
             fp.width = frameWidth;
             // Unlike the width, the height is converted at 250 dp and then scaled in pixels.
             fp.height = (int) (AppUtils.dpToPx(context, 250) * params.getScale());
@@ -139,8 +138,7 @@ public class GifAdView extends FrameLayout {
 
         if (AppUtils.isValidString(color)) {
             // Color.parseColor throws on a malformed non-empty string.
-            int color3 = Color.parseColor(color);
-            bgView.setBgColor(color3);
+            bgView.setBgColor(Color.parseColor(color));
         }
     }
 
@@ -166,8 +164,7 @@ public class GifAdView extends FrameLayout {
      */
     private void setTvGameNameColor(String color) {
         if(AppUtils.isValidString(color)){
-            int color2 = Color.parseColor(color);
-            gameNameView.setTextColor(color2);
+            gameNameView.setTextColor(Color.parseColor(color));
         }
     }
 
@@ -193,7 +190,6 @@ public class GifAdView extends FrameLayout {
     }
 
     public void setTvGameName(AdEntity adEntity) {
-        entity = adEntity;
         gameNameView.setText(adEntity.getName());
     }
 }
