@@ -8,7 +8,7 @@ import com.zenrotra.cjmgamesdk.net.HttpRequester;
 import java.util.Map;
 
 /**
- * 描述：统一SDK的Http请求，与gif SDK的HttpRequester相同，只是基础地址为UrlUtils.getAddress
+ * 描述：统一SDK的Http请求，与gif SDK的HttpRequester相同，只是基础地址为UrlUtils.BASE_URL
  */
 public class HttpRequest extends HttpRequester {
 
@@ -18,7 +18,7 @@ public class HttpRequest extends HttpRequester {
 
     @Override
     protected String getBaseUrl() {
-        return UrlUtils.getAddress;
+        return UrlUtils.BASE_URL;
     }
 
     public void sendRequest(Map<String, String> params, String url, final OnHttpRequestListener listener) {

@@ -19,10 +19,8 @@ public class ParamsBuild extends HashMap<String, String> {
 	/**
 	 * The activity argument is currently ignored; this returns the same empty map as build().
 	 */
-	public static ParamsBuild build(Activity conext) {
-		ParamsBuild paramsBuild = build();
-
-		return paramsBuild;
+	public static ParamsBuild build(Activity activity) {
+		return build();
 	}
 
 

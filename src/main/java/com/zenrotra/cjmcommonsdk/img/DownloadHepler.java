@@ -29,7 +29,7 @@ public abstract class DownloadHepler {
                 // onStart is called on the background thread, not through the handler like the
                 // other callbacks.
                 listener.onStart();
-                downloadToStream(uri, targetFile, listener, handler);
+                downloadToFile(uri, targetFile, listener, handler);
                 return null;
             }
         };
@@ -42,7 +42,7 @@ public abstract class DownloadHepler {
      * @param url
      * @param file
      */
-    public static void downloadToStream(String url, File file, OnDownLoadTaskListener listener, Handler handler) {
+    public static void downloadToFile(String url, File file, OnDownLoadTaskListener listener, Handler handler) {
         // With no listener nothing is downloaded at all, since every outcome is reported only
         // through it.
         if (listener == null) {
@@ -153,11 +153,11 @@ public abstract class DownloadHepler {
         });
     }
 
-    private static void callbackOnLoading(final OnDownLoadTaskListener listener, Handler handler, final long finalFileLen, final long finalCurrCount) {
+    private static void callbackOnLoading(final OnDownLoadTaskListener listener, Handler handler, final long fileLen, final long currCount) {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                listener.onLoading(finalFileLen, finalCurrCount);
+                listener.onLoading(fileLen, currCount);
             }
         });
     }

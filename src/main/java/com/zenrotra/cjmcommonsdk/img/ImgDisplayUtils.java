@@ -30,12 +30,12 @@ public class ImgDisplayUtils extends DownloadHepler{
     public ConcurrentHashMap<String, ArrayList<ProgressViews>> memoryCache;// 放入缓存,线程安全类
 
     public class ProgressViews {
-        private WeakReference<ImageView> ImageViewWeakReference;
+        private WeakReference<ImageView> imageViewWeakReference;
         public int displayWidth;
         private OnDisplayImgListener onDisplayImgListener;
 
         public ProgressViews(WeakReference<ImageView> imageViewWeakReference, int displayWidth, OnDisplayImgListener onDisplayImgListener) {
-            ImageViewWeakReference = imageViewWeakReference;
+            this.imageViewWeakReference = imageViewWeakReference;
             this.displayWidth = displayWidth;
             this.onDisplayImgListener = onDisplayImgListener;
         }
@@ -151,13 +151,13 @@ public class ImgDisplayUtils extends DownloadHepler{
 
     private void downLoadFile(final String url, final File file) {
         Logger.getInstance().log("downLoadFile；" + "url = " + url);
-        final ArrayList<ProgressViews> viewses = memoryCache.get(url);
-        startDownLoad(url, new File(file.getAbsolutePath()), new OnDownLoadTaskListener() {
+        final ArrayList<ProgressViews> waitingViews = memoryCache.get(url);
+        startDownLoad(url, file, new OnDownLoadTaskListener() {
 
             @Override
             public void onStart() {
                 Logger.getInstance().log("开始下载文件；" + "url = " + url);
-                if (viewses == null || viewses.size() == 0) {
+                if (waitingViews == null || waitingViews.size() == 0) {
                     return;
                 }
             }
@@ -174,7 +174,7 @@ public class ImgDisplayUtils extends DownloadHepler{
             public void onSuccess(File targetFile) {
                 // Views whose ImageView was collected are skipped inside displayFileImage, which
                 // returns false for them.
-                if (viewses == null || viewses.size() == 0 || targetFile == null || memoryCache == null) {
+                if (waitingViews == null || waitingViews.size() == 0 || targetFile == null || memoryCache == null) {
                     return;
                 }
                 String filePath = targetFile.getAbsolutePath();
@@ -183,8 +183,8 @@ public class ImgDisplayUtils extends DownloadHepler{
                 }
                 Logger.getInstance().log("下载文件成功, url = " + url + ", 文件路径: " + filePath);
                 // 先处理每一个imageView
-                for (ProgressViews one : viewses) {
-                    displayFileImage(targetFile, one.ImageViewWeakReference, one.displayWidth, one.onDisplayImgListener);
+                for (ProgressViews one : waitingViews) {
+                    displayFileImage(targetFile, one.imageViewWeakReference, one.displayWidth, one.onDisplayImgListener);
                 }
                 // Removed after display, so a later request for this URL hits the file cache
                 // instead of joining this list.
@@ -194,7 +194,7 @@ public class ImgDisplayUtils extends DownloadHepler{
             @Override
             public void onFailure(String errorMsg) {
                 Logger.getInstance().log("下载文件失败：" + errorMsg);
-                for (ProgressViews one : viewses) {
+                for (ProgressViews one : waitingViews) {
                     one.onDisplayImgListener.onDisplayFail(errorMsg);
                 }
                 if (memoryCache != null) {

@@ -6,7 +6,7 @@ package com.zenrotra.cjmcommonsdk.itf;
 public interface OnHttpRequestListener {
 
     //请求成功
-    void onSuccess(String bidCode, String responseString);
+    void onSuccess(String path, String responseString);
 
     //请求失败
     void onError(String error);

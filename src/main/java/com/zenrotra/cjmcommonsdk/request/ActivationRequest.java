@@ -32,7 +32,7 @@ public class ActivationRequest extends BaseRequest{
         //机型
         paramsBuild.put("device_type", DeviceUtils.getDeviceModel());
         //设备分辨率
-        paramsBuild.put("device_resolution", DeviceUtils.getDisplayInfomation(context));
+        paramsBuild.put("device_resolution", DeviceUtils.getDisplayInformation(context));
         //系统类型
         paramsBuild.put("system_type", DeviceUtils.getOS());
         //系统版本号
@@ -59,7 +59,7 @@ public class ActivationRequest extends BaseRequest{
         httpRequest.sendRequest(paramsBuild, getUrl(), new OnHttpRequestListener(){
 
             @Override
-            public void onSuccess(String bidCode, String responseString) {
+            public void onSuccess(String path, String responseString) {
                 Logger.getInstance().log("统一SDK激活成功！" + responseString);
                 // The listener gets an empty string because nothing from the response is passed
                 // on.

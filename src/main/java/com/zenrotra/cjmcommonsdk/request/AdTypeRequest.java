@@ -34,7 +34,7 @@ public class AdTypeRequest extends BaseRequest{
         httpRequest.setContentType("application/x-www-form-urlencoded");
         httpRequest.sendRequest(paramsBuild, getUrl(), new OnHttpRequestListener(){
             @Override
-            public void onSuccess(String bidCode, String responseString) {
+            public void onSuccess(String path, String responseString) {
                 Logger.getInstance().log("获取广告类型成功！" + responseString);
                 // The response is only parsed when a listener exists, since the result has nowhere
                 // else to go.
@@ -46,7 +46,7 @@ public class AdTypeRequest extends BaseRequest{
                         // optString returns an empty string when "need" is missing, so an absent
                         // field is rejected as empty below.
                         String adType = jsonObject.optString("need");
-                        // checkNullMethod returns true for a usable value, so this branch is taken
+                        // isValidString returns true for a usable value, so this branch is taken
                         // when the ad type is empty.
                         if(!AppUtils.isValidString(adType)){
                             listener.onFail("获取广告类型为空");

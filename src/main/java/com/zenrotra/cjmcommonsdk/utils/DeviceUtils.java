@@ -30,7 +30,7 @@ public class DeviceUtils {
 
     /**
      * Tries sources in order: the stored id, then IMEI, then Android ID, then a random UUID. Only
-     * a value passing CommonUtils.checkNullMethod is returned, and each new one is saved. Later
+     * a value passing AppUtils.isValidString is returned, and each new one is saved. Later
      * calls return the saved id until the preferences are cleared.
      */
     public static String getDeviceId(Context context) {
@@ -39,10 +39,10 @@ public class DeviceUtils {
             return deviceId;
         }
 
-        String imie = getIMIEStatus(context);
-        if (AppUtils.isValidString(imie)) {
-            ShareUtils.setDeviceId(context, imie);
-            return imie;
+        String imei = getImei(context);
+        if (AppUtils.isValidString(imei)) {
+            ShareUtils.setDeviceId(context, imei);
+            return imei;
         }
 
         String androidId = getAndroidId(context);
@@ -58,13 +58,13 @@ public class DeviceUtils {
     }
 
     // 需要读取设备状态权限
-    private static String getIMIEStatus(Context context) {
+    private static String getImei(Context context) {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         String deviceId = null;
         // From API 23 READ_PHONE_STATE is checked at run time. Without it, or from API 29 where an
         // ordinary app may not read the id even with it, the method returns null, skipping the
         // log, and the caller falls through to the Android ID.
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (context.checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                 try {
                     return tm.getDeviceId();
@@ -91,7 +91,7 @@ public class DeviceUtils {
         return androidID;
     }
 
-    public static String getDisplayInfomation(Context context) {
+    public static String getDisplayInformation(Context context) {
         Point point = new Point();
 
         WindowManager mWm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
