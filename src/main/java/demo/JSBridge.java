@@ -84,8 +84,7 @@ public class JSBridge {
                     // the dialog.
                     array = new String[tips.length()];
                     for (int i = 0; i < tips.length(); i++) {
-                        String pill = tips.getString(i);
-                        array[i] = pill;
+                        array[i] = tips.getString(i);
                     }
                     MainActivity.mSplashDialog.setTips(array);
                 } catch (JSONException e) {
@@ -103,7 +102,6 @@ public class JSBridge {
         m_Handler.post(new Runnable() {
             @Override
             public void run() {
-                // The cast truncates toward zero, so 99.9 becomes 99 and -0.5 becomes 0.
                 MainActivity.mSplashDialog.setPercent((int) per);
             }
         });
@@ -125,10 +123,7 @@ public class JSBridge {
     /**
      * 初始化banner
      */
-    public static void initBanner(String BannerId) {
-        // The parameter is copied into a final local so the anonymous Runnable can capture it. The
-        // methods below do the same.
-        final String placementId = BannerId;
+    public static void initBanner(final String placementId) {
         m_Handler.post(new Runnable() {
             @Override
             public void run() {
@@ -140,8 +135,7 @@ public class JSBridge {
     /**
      * 初始化插屏
      */
-    public static void initFullScreenVideo(String FullScreenid) {
-        final String placementId = FullScreenid;
+    public static void initFullScreenVideo(final String placementId) {
         m_Handler.post(new Runnable() {
             @Override
             public void run() {
@@ -153,8 +147,7 @@ public class JSBridge {
     /**
      * 初始化激励视频
      */
-    public static void initRewardVideo(String RewardVideoId) {
-        final String placementId = RewardVideoId;
+    public static void initRewardVideo(final String placementId) {
         m_Handler.post(new Runnable() {
             @Override
             public void run() {
@@ -166,8 +159,7 @@ public class JSBridge {
     /**
      * 加载banner
      */
-    public static void loadingBanner(String BannerId) {
-        final String placementId = BannerId;
+    public static void loadingBanner(final String placementId) {
         m_Handler.post(new Runnable() {
             @Override
             public void run() {
@@ -179,8 +171,7 @@ public class JSBridge {
     /**
      * 显示banner
      */
-    public static void showBanner(String BannerId) {
-        final String placementId = BannerId;
+    public static void showBanner(final String placementId) {
         m_Handler.post(new Runnable() {
             @Override
             public void run() {
@@ -192,8 +183,7 @@ public class JSBridge {
     /**
      * 关闭banner
      */
-    public static void closeBanner(String BannerId) {
-        final String placementId = BannerId;
+    public static void closeBanner(final String placementId) {
         m_Handler.post(new Runnable() {
             @Override
             public void run() {
@@ -205,8 +195,7 @@ public class JSBridge {
     /**
      * 加载插屏广告
      */
-    public static void loadingFullScreenVideo(String FullScreenid) {
-        final String placementId = FullScreenid;
+    public static void loadingFullScreenVideo(final String placementId) {
         m_Handler.post(new Runnable() {
             @Override
             public void run() {
@@ -218,8 +207,7 @@ public class JSBridge {
     /**
      * 显示插屏广告
      */
-    public static void showFullScreenVideo(String FullScreenid) {
-        final String placementId = FullScreenid;
+    public static void showFullScreenVideo(final String placementId) {
         m_Handler.post(new Runnable() {
             @Override
             public void run() {
@@ -231,8 +219,7 @@ public class JSBridge {
     /**
      * 加载激励视频
      */
-    public static void loadingRewardVideo(String RewardVideoId) {
-        final String placementId = RewardVideoId;
+    public static void loadingRewardVideo(final String placementId) {
         m_Handler.post(new Runnable() {
             @Override
             public void run() {
@@ -244,8 +231,7 @@ public class JSBridge {
     /**
      * 显示激励视频
      */
-    public static void showRewardVideo(String RewardVideoId) {
-        final String placementId = RewardVideoId;
+    public static void showRewardVideo(final String placementId) {
         m_Handler.post(new Runnable() {
             @Override
             public void run() {
@@ -257,12 +243,11 @@ public class JSBridge {
     /**
      * UM关卡开始
      */
-    public static void startLevel(String levelName) {
-        final String name = levelName;
+    public static void startLevel(final String levelName) {
         m_Handler.post(new Runnable() {
             @Override
             public void run() {
-                MainActivity.startLevel(name);
+                MainActivity.startLevel(levelName);
             }
         });
     }
@@ -270,12 +255,11 @@ public class JSBridge {
     /**
      * UM关卡完成
      */
-    public static void finishLevel(String levelName) {
-        final String name = levelName;
+    public static void finishLevel(final String levelName) {
         m_Handler.post(new Runnable() {
             @Override
             public void run() {
-                MainActivity.finishLevel(name);
+                MainActivity.finishLevel(levelName);
             }
         });
     }
@@ -283,12 +267,11 @@ public class JSBridge {
     /**
      * UM关卡失败
      */
-    public static void failLevel(String levelName) {
-        final String name = levelName;
+    public static void failLevel(final String levelName) {
         m_Handler.post(new Runnable() {
             @Override
             public void run() {
-                MainActivity.failLevel(name);
+                MainActivity.failLevel(levelName);
             }
         });
     }
@@ -296,12 +279,11 @@ public class JSBridge {
     /**
      * UM跳过关卡
      */
-    public static void jumpLevel(String levelName) {
-        final String name = levelName;
+    public static void jumpLevel(final String levelName) {
         m_Handler.post(new Runnable() {
             @Override
             public void run() {
-                MainActivity.jumpLevel(name);
+                MainActivity.jumpLevel(levelName);
             }
         });
     }
@@ -309,12 +291,11 @@ public class JSBridge {
     /**
      * UM皮肤解锁
      */
-    public static void skinUnlock(String levelName) {
-        final String name = levelName;
+    public static void skinUnlock(final String skinName) {
         m_Handler.post(new Runnable() {
             @Override
             public void run() {
-                MainActivity.skinUnlock(name);
+                MainActivity.skinUnlock(skinName);
             }
         });
     }
@@ -322,12 +303,11 @@ public class JSBridge {
     /**
      * UM自定义事件
      */
-    public static void customEvent(String levelName) {
-        final String name = levelName;
+    public static void customEvent(final String eventId) {
         m_Handler.post(new Runnable() {
             @Override
             public void run() {
-                MainActivity.onEvent(name);
+                MainActivity.onEvent(eventId);
             }
         });
     }

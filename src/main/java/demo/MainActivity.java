@@ -109,12 +109,10 @@ public class MainActivity extends Activity
     }
 
     /**
-     * p_nType becomes the request code. onActivityResult reruns the update check only when it
-     * equals AR_CHECK_UPDATE.
+     * requestCode is the settings activity's request code. onActivityResult reruns the update
+     * check only when it equals AR_CHECK_UPDATE.
      */
-    public void settingNetwork(Context context, int p_nType) {
-        final Context self = context;
-        final int p_nRetCode = p_nType;
+    public void settingNetwork(final Context context, final int requestCode) {
         AlertDialog.Builder b = new AlertDialog.Builder(context);
         b.setTitle("连接失败，请检查网络或与开发商联系").setMessage("是否对网络进行设置?");
         b.setPositiveButton("是", new DialogInterface.OnClickListener() {
@@ -122,7 +120,6 @@ public class MainActivity extends Activity
             public void onClick(DialogInterface arg0, int arg1) {
                 try {
                     Intent mIntent;
-                    // Build.VERSION.SDK is a string, so it is parsed here before the comparison.
                     if (Integer.valueOf(Build.VERSION.SDK) > 10) { // 判断手机系统的版本 即API大于10 就是3.0或以上版本
                         mIntent = new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS);
                     } else {
@@ -132,7 +129,7 @@ public class MainActivity extends Activity
                         mIntent.setComponent(comp);
                         mIntent.setAction("android.intent.action.VIEW");
                     }
-                    ((Activity) self).startActivityForResult(mIntent, p_nRetCode);
+                    ((Activity) context).startActivityForResult(mIntent, requestCode);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -144,7 +141,7 @@ public class MainActivity extends Activity
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
-                ((Activity) self).finish();
+                ((Activity) context).finish();
             }
         });
         AlertDialog alert = b.create();
@@ -182,10 +179,7 @@ public class MainActivity extends Activity
         }
     }
     public void checkApkUpdate(final Context context) {
-        String path;
-        {
-            path = "/assets/config.ini";
-        }
+        String path = "/assets/config.ini";
 
         // The path is resolved from the root of the class loader, so config.ini must be packaged
         // under assets.
