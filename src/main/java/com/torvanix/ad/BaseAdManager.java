@@ -86,10 +86,10 @@ public abstract class BaseAdManager {
      */
     public BaseAdManager(Context context, String placementId) {
         this.status = 0;
-        this.contextRef = new WeakReference(context);
+        this.contextRef = new WeakReference<>(context);
         this.appContext = context.getApplicationContext();
         this.placementId = placementId;
-        this.loaders = new HashMap();
+        this.loaders = new HashMap<>();
         if (SDKContext.getInstance().getContext() == null) {
             SDKContext.getInstance().setContext(this.appContext);
         }
@@ -99,17 +99,14 @@ public abstract class BaseAdManager {
         return managers.get(placementId);
     }
 
-    private static void doNothing() {
-    }
-
     public static void putManager(String placementId, BaseAdManager baseAdManager) {
         managers.put(placementId, baseAdManager);
     }
 
     /**
-     * Builds the same digest as the request id inline in load: device id, install id, psid,
-     * current time and a random number from 0 to 9999, joined with "&". Without a stored app
-     * strategy the psid part is empty.
+     * Builds the request id of a load, a digest of device id, install id, psid, current time and
+     * a random number from 0 to 9999, joined with "&". Without a stored app strategy the psid
+     * part is empty.
      */
     private static String buildRequestId(Context context) {
         String psid;
@@ -236,7 +233,7 @@ public abstract class BaseAdManager {
      */
     public final synchronized void putMediationSetting(int networkType, TorvaNixMediationSetting mediationSetting) {
         if (this.mediationSettings == null) {
-            this.mediationSettings = new HashMap();
+            this.mediationSettings = new HashMap<>();
         }
         this.mediationSettings.put(networkType, mediationSetting);
     }
@@ -254,7 +251,7 @@ public abstract class BaseAdManager {
     }
 
     public final void setContext(Context context) {
-        this.contextRef = new WeakReference(context);
+        this.contextRef = new WeakReference<>(context);
     }
 
     /**
@@ -291,14 +288,7 @@ public abstract class BaseAdManager {
      * otherwise the strategy is fetched first.
      */
     public final void load(Context context, final String format, final String placeId, final Map<String, String> customMap, final LoadCallback callback) {
-        String psid = "";
-        AppStrategy appStrategy = AppStrategyManager.getInstance(context).getAppStrategy(SDKContext.getInstance().getAppId());
-        if (appStrategy != null) {
-            psid = appStrategy.getPsid();
-        }
-        // Request id is a digest of device info, psid, time and a random number
-        StringBuffer requestIdBuffer = new StringBuffer();
-        final String requestId = DigestUtil.digest(requestIdBuffer.append(DeviceInfoUtil.getDeviceId(context)).append("&").append(DeviceInfoUtil.getInstallId()).append("&").append(psid).append("&").append(System.currentTimeMillis()).append("&").append(new Random().nextInt(10000)).toString());
+        final String requestId = buildRequestId(context);
         // Error 3002 means the SDK is not initialised: no context, app id or app key, or an
         // invalid placement id.
         if ((SDKContext.getInstance().getContext() == null) || (TextUtils.isEmpty(SDKContext.getInstance().getAppId())) || (TextUtils.isEmpty(SDKContext.getInstance().getAppKey())) || (StringUtil.isInvalid(placeId))) {
@@ -362,7 +352,7 @@ public abstract class BaseAdManager {
                 // 2 seconds. The current request already went ahead with the old strategy.
                 if (StrategyManager.isPsidExpired()) {
                     SDKContext.getInstance().renewPsid(applicationContext, appId, appKey);
-                    LogUtil.d("CommonAdManager", "psid过期。。。。");
+                    LogUtil.d(LOG_TAG, "psid过期。。。。");
                     // Refresh the placement strategy in the background after the psid renewal
                     TaskManager.getInstance().runDelayed(new Runnable() {
                         @Override
@@ -372,7 +362,7 @@ public abstract class BaseAdManager {
                     }, 2000L);
                     return;
                 }
-                LogUtil.d("CommonAdManager", "psid不过期。。。。");
+                LogUtil.d(LOG_TAG, "psid不过期。。。。");
                 return;
             }
             // No cached strategy: the load waits for the fetch. On failure it reports 3001 and
@@ -440,7 +430,7 @@ public abstract class BaseAdManager {
         }
         // Busy: reject with 2005 and report reason 3. The loading flag is left as it is because
         // another load owns it.
-        LogUtil.e("CommonAdManager", "Native is loading!!!");
+        LogUtil.e(LOG_TAG, "Native is loading!!!");
         SDKContext.getInstance().runOnMainThread(new Runnable() {
             @Override
             public final void run() {
@@ -536,7 +526,7 @@ public abstract class BaseAdManager {
         long dayCap = placeStrategy.getDayCap();
         long hourCap = placeStrategy.getHourCap();
         if ((normalList.size() == 0) && (headBiddingList.size() == 0)) {
-            LogUtil.e("CommonAdManager", "unitgroup list is null");
+            LogUtil.e(LOG_TAG, "unitgroup list is null");
             SDKContext.getInstance().runOnMainThread(new Runnable() {
                 @Override
                 public final void run() {
@@ -571,7 +561,7 @@ public abstract class BaseAdManager {
         // A cap of -1 means unlimited. Being at or over the day or hour cap rejects the whole
         // placement with 2003.
         if (((dayCap != -1L) && (cappingRecord.getDayShowCount() >= dayCap)) || ((hourCap != -1L) && (cappingRecord.getHourShowCount() >= hourCap))) {
-            LogUtil.e("CommonAdManager", "placement capping error");
+            LogUtil.e(LOG_TAG, "placement capping error");
             SDKContext.getInstance().runOnMainThread(new Runnable() {
                 @Override
                 public final void run() {
@@ -588,9 +578,8 @@ public abstract class BaseAdManager {
             TrackingUtil.trackLoadFail(requestId, this.placementId, groupId, trafficGroupId, groupIndex, "Capping.");
             return;
         }
-        PacingManager.getInstance();
         if (PacingManager.isPlacementPacing(placeId, placeStrategy)) {
-            LogUtil.e("CommonAdManager", "placement pacing error");
+            LogUtil.e(LOG_TAG, "placement pacing error");
             SDKContext.getInstance().runOnMainThread(new Runnable() {
                 @Override
                 public final void run() {
@@ -631,7 +620,7 @@ public abstract class BaseAdManager {
         // Every unit group being over its cap fails the load with 2003; the pacing check below
         // catches the case where pacing empties both filtered lists.
         if ((availableNormalList.size() <= 0) && (availableHeadBiddingList.size() <= 0)) {
-            LogUtil.e("CommonAdManager", "unitgroup capping error");
+            LogUtil.e(LOG_TAG, "unitgroup capping error");
             SDKContext.getInstance().runOnMainThread(new Runnable() {
                 @Override
                 public final void run() {
@@ -673,7 +662,7 @@ public abstract class BaseAdManager {
         }
 
         if ((availableNormalList.size() <= 0) && (availableHeadBiddingList.size() <= 0)) {
-            LogUtil.e("CommonAdManager", "unitgroup pacing error");
+            LogUtil.e(LOG_TAG, "unitgroup pacing error");
             SDKContext.getInstance().runOnMainThread(new Runnable() {
                 @Override
                 public final void run() {
@@ -852,7 +841,6 @@ public abstract class BaseAdManager {
 
             return false;
         } else {
-            PacingManager.getInstance();
             if (PacingManager.isPlacementPacing(this.placementId, placeStrategy)) {
                 if (fromShow) {
                     TrackingUtil.trackShowCheckFail("", this.placementId, "", "", 0, 3, "");
