@@ -440,8 +440,8 @@ public class TorvanixManager implements SdkTorvanixManageService {
 
         Logger.getInstance().log("banner广告是否缓存好" + "; IsRead=" + isBannerReadyMap.get(bannerId));
 
-        // The stored value is unboxed to a primitive boolean. The map holds an entry only for ids
-        // that have gone through torvanixCreateBanner; other ids are reported as not ready above.
+        // The map holds an entry only for ids that have gone through torvanixCreateBanner; other
+        // ids are reported as not ready above.
         return isBannerReadyMap.get(bannerId);
     }
 

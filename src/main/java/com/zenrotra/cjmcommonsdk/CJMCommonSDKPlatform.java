@@ -280,7 +280,6 @@ public class CJMCommonSDKPlatform {
      * @param callback    回调结果
      */
     public void torvanixCreateBanner(Activity activity, String placementId, OnCjmResultCallback callback) {
-        // This null check is always true, because getSdkManageService never returns null.
         if (getSdkManageService() != null) {
             getSdkManageService().torvanixCreateBanner(activity, placementId, callback);
         }
@@ -303,8 +302,6 @@ public class CJMCommonSDKPlatform {
      * @return 是否可用
      */
     public boolean torvanixIsBannerReady(Activity activity, String placementId) {
-        // Returns false instead of delegating only if the manager were null, which the getter
-        // never allows.
         if (getSdkManageService() != null) {
             return getSdkManageService().torvanixIsBannerReady(activity, placementId);
         }

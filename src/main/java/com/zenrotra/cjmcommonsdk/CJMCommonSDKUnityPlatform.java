@@ -46,8 +46,8 @@ public class CJMCommonSDKUnityPlatform extends UnityPlayerActivity {
     private String UnityTorvanixMultiVideoCallback;
 
     /**
-     * codeId is final because the anonymous callback captures it. It is echoed back as the id in
-     * every message, so Unity can match events to the ad it asked for.
+     * codeId is echoed back as the id in every message, so Unity can match events to the ad it
+     * asked for.
      */
     public void ttShowRewardVideo(String slotName, final String codeId, String userId, int rewardAmount, int rewardCount){
         getSdkManageService().ttShowRewardVideo(this, slotName, codeId, userId, rewardAmount,rewardCount,new OnCjmResultCallback() {
